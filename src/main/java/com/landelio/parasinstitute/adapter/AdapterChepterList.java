@@ -1,0 +1,208 @@
+package com.landelio.parasinstitute.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landelio.parasinstitute.R;
+import com.landelio.parasinstitute.Repo.LectureRepo;
+import com.landelio.parasinstitute.Repo.PermissionRepo;
+import com.landelio.parasinstitute.bean.Chepter;
+import com.landelio.parasinstitute.bean.Lecture;
+import com.landelio.parasinstitute.bean.Permission;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Chapter list. Tapping a row fills that row's inline RecyclerView with the chapter's lectures,
+ * keeping only those that pass the permission check in getAllLecture.
+ */
+public class AdapterChepterList extends BaseAdapter{
+
+    /**
+     * Index of the highlighted row. A value of -1 means no row is highlighted until the first tap.
+     */
+    int selected_position = -1;
+
+    private String id = "";
+    ArrayList<Chepter> menuItems;
+    Activity activity;
+    private AdapterLectureList adapter;
+    private ArrayList<Lecture> allListData;
+    private LayoutInflater mInflater;
+
+    ContentDetailAdapter contentAdapter;
+
+    private RecyclerView gvLecture;
+    private TextView tvNoItem;
+
+    public AdapterChepterList(Activity activity, ArrayList<Chepter> menuItems) {
+        this.menuItems =menuItems;
+        this.activity = activity;
+        mInflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public int getCount() {
+        return menuItems.size();
+    }
+
+    @Override
+    public Chepter getItem(int i) {
+        return menuItems.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup viewGroup) {
+
+        if (convertView == null){
+            convertView = mInflater.inflate(R.layout.menu_item_lecture, viewGroup, false);
+        }
+
+        gvLecture = (RecyclerView) convertView.findViewById(R.id.gvLecture);
+
+
+        LinearLayout layoutItemClicked = (LinearLayout) convertView.findViewById(R.id.layoutItemClicked);
+        TextView tvItem = (TextView) convertView.findViewById(R.id.tvTitle);
+        tvItem.setText(getItem(position).getChapter());
+        TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
+        tvType.setText("Chepter");
+        layoutItemClicked.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The position must be stored before notifyDataSetChanged, because the rebind
+                // reads selected_position to move the highlight to this row.
+                selected_position =position;
+
+                gvLecture.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
+                gvLecture.setLayoutManager(layoutManager);
+                gvLecture.setNestedScrollingEnabled(false);
+                LectureRepo repo = new LectureRepo();
+                // Lectures are filtered before they are shown. A lecture with no matching
+                // permission, or one whose play count is "0", never appears.
+                contentAdapter = new ContentDetailAdapter(activity,getAllLecture(repo.getLectureByChapter(getItem(position).getId())));
+                gvLecture.setAdapter(contentAdapter);
+                contentAdapter.notifyDataSetChanged();
+                // Rebinds every row so the previously highlighted row goes back to the plain
+                // background.
+                notifyDataSetChanged();
+            }
+        });
+
+        // Both branches set background and text colour because convertView may be a recycled row
+        // that was highlighted before.
+        if (position == selected_position) {
+            layoutItemClicked.setSelected(true);
+            layoutItemClicked.setBackground(activity.getDrawable(R.drawable.list_bg_fill));
+            tvItem.setTextColor(Color.WHITE);
+        } else{
+            layoutItemClicked.setSelected(false);
+            layoutItemClicked.setBackground(activity.getDrawable(R.drawable.list_bg));
+            tvItem.setTextColor(Color.BLACK);
+        }
+
+        return convertView;
+    }
+
+    /**
+     * Keeps, in their original order, the lectures whose id passes checkLectureAndPermission.
+     * Permissions are loaded once per call, not once per lecture. An empty input gives an empty
+     * list.
+     */
+    private ArrayList<Lecture>  getAllLecture(ArrayList<Lecture> lectureByLessons) {
+        ArrayList<Lecture> listOfLecture = new ArrayList<>();
+        PermissionRepo repo = new PermissionRepo();
+        ArrayList<Permission> permissionList = repo.getPermissions();
+        for (int i=0;i<lectureByLessons.size();i++) {
+            if (checkLectureAndPermission(permissionList,lectureByLessons.get(i).getId())){
+                listOfLecture.add(lectureByLessons.get(i));
+            }
+        }
+        return listOfLecture;
+    }
+
+    /**
+     * Only the first permission whose lecture id matches decides the result. If no permission
+     * matches, the lecture is hidden.
+     */
+    private boolean checkLectureAndPermission(ArrayList<Permission> permissionList, String id) {
+        boolean isAbleToShow = false;
+        for (Permission permission:permissionList){
+            if (permission.getLectureId().equals(id)) {
+                // This is a string comparison: "0" hides the lecture, while "3" or even "00" shows
+                // it.
+                if (permission.getNoofplay().equals("0")){
+                    isAbleToShow = false;
+                }else {
+                    isAbleToShow = true;
+                }
+                break;
+            }
+        }
+        return isAbleToShow;
+    }
+
+
+    /**
+     * Adapter for the expanded lecture list inside a chapter row. It binds only the lecture's file
+     * name.
+     */
+    private class ContentDetailAdapter extends RecyclerView.Adapter<ContentDetailAdapter.MyViewHolder> {
+
+        private Context context;
+        private List<Lecture> topicsModelList  ;
+
+        public ContentDetailAdapter(Context context, ArrayList<Lecture> contentModelList) {
+            this.context = context;
+            this.topicsModelList = contentModelList;
+
+        }
+
+        @Override
+        public ContentDetailAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item_video, parent, false);
+            return new ContentDetailAdapter.MyViewHolder(v);
+        }
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, int position) {
+            final Lecture model = topicsModelList.get(position);
+            holder.tvItem.setText(model.getFileName());
+        }
+
+        @Override
+        public int getItemCount() {
+            return topicsModelList.size();
+        }
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+
+            TextView tvItem;
+            private ImageView chIcon;
+            private LinearLayout lauoutClicked;
+
+            public MyViewHolder(View view) {
+                super(view);
+                tvItem = (TextView) view.findViewById(R.id.tvTitle);
+
+            }
+        }
+    }
+}
