@@ -26,7 +26,7 @@ import com.landelio.parasinstitute.Repo.LectureRepo;
 import com.landelio.parasinstitute.Repo.PermissionRepo;
 import com.landelio.parasinstitute.Repo.RegisterRepo;
 import com.landelio.parasinstitute.Repo.UserPermissionRepo;
-import com.landelio.parasinstitute.adapter.SharedPrefManager;
+import com.landelio.parasinstitute.util.SharedPrefManager;
 import com.landelio.parasinstitute.bean.Lecture;
 import com.landelio.parasinstitute.bean.Permission;
 import com.landelio.parasinstitute.bean.UsedPermissionInfo;

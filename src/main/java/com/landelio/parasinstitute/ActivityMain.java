@@ -51,7 +51,7 @@ import com.landelio.parasinstitute.Repo.SubjectRepo;
 import com.landelio.parasinstitute.Repo.UserPermissionRepo;
 import com.landelio.parasinstitute.Service.My_service;
 import com.landelio.parasinstitute.adapter.AdapterMenu;
-import com.landelio.parasinstitute.adapter.SharedPrefManager;
+import com.landelio.parasinstitute.util.SharedPrefManager;
 import com.landelio.parasinstitute.bean.AlertRespon;
 import com.landelio.parasinstitute.bean.Chepters;
 import com.landelio.parasinstitute.bean.Courses;

@@ -1,6 +1,5 @@
 package com.landelio.parasinstitute;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,9 +93,7 @@ public class ActivitySearch extends AppCompatActivity {
                             Utils.showPopUP(ActivitySearch.this, C.STATUS_NOT_KNOWN, "Your video has been expired. Please sync data or contact to Administrator");
                         } else {
                             if (Integer.parseInt(permission.getNoofplay())>0) {
-                                Intent intent=new Intent(ActivitySearch.this,AVideoActivity.class);
-                                intent.putExtra("filename",adapter.getItem(position));
-                                startActivity(intent);
+                                Utils.openLecture(ActivitySearch.this, adapter.getItem(position));
                             }
                         }
                     }else {

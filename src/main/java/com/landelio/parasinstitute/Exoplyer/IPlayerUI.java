@@ -3,13 +3,13 @@ package com.landelio.parasinstitute.Exoplyer;
 import android.app.Activity;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.video.VideoListener;
 
 /**
  * Screen side of the player: receives player and video events, refreshes buttons and shows
  * messages to the user.
  */
-public interface IPlayerUI extends Player.EventListener, SimpleExoPlayer.VideoListener {
+public interface IPlayerUI extends Player.EventListener, VideoListener {
     public void onCreatePlayer() ;
     public void updateButtonVisibilities() ;
     public void showToast(int messageId);

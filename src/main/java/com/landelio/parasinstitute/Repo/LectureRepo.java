@@ -257,6 +257,7 @@ public class LectureRepo {
                     course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
                     course.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
                     course.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
+                    course.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
                     course.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
                     // Adding to list
                     courses.add(course);

@@ -3,6 +3,7 @@ package com.landelio.parasinstitute.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.landelio.parasinstitute.ActivityMain;
 import com.landelio.parasinstitute.R;
 import com.landelio.parasinstitute.Repo.LectureRepo;
 import com.landelio.parasinstitute.Repo.PermissionRepo;
@@ -161,8 +163,8 @@ public class AdapterChepterList extends BaseAdapter{
 
 
     /**
-     * Adapter for the expanded lecture list inside a chapter row. It binds only the lecture's file
-     * name.
+     * Adapter for the expanded lecture list inside a chapter row. It binds the lecture's file name,
+     * and a tap opens the chapter's lecture screen.
      */
     private class ContentDetailAdapter extends RecyclerView.Adapter<ContentDetailAdapter.MyViewHolder> {
 
@@ -185,6 +187,11 @@ public class AdapterChepterList extends BaseAdapter{
         public void onBindViewHolder(MyViewHolder holder, int position) {
             final Lecture model = topicsModelList.get(position);
             holder.tvItem.setText(model.getFileName());
+            holder.itemView.setOnClickListener(v -> {
+                Bundle args = new Bundle();
+                args.putString("id", model.getChapterId());
+                ((ActivityMain) context).fragmnetLoader(444, args);
+            });
         }
 
         @Override

@@ -2,23 +2,21 @@ package com.landelio.parasinstitute.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.landelio.parasinstitute.ActivityMain;
 import com.landelio.parasinstitute.R;
 import com.landelio.parasinstitute.bean.Lecture;
 
 import java.util.ArrayList;
 
 /**
- * Lecture list. A tap highlights the row and opens the lecture through
- * ActivityMain.fragmnetLoader.
+ * Lecture list. A tap highlights the row and hands it to the grid's item click listener.
  */
 public class AdapterLectureList extends BaseAdapter {
 
@@ -65,11 +63,8 @@ public class AdapterLectureList extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 selected_position =position;
-                // The Bundle carries only the lecture id. The activity must be an ActivityMain or
-                // the cast in this handler throws.
-                Bundle args = new Bundle();
-                args.putString("id",getItem(position).getId());
-                ((ActivityMain)activity).fragmnetLoader(222,args);
+                // The tap goes on to the grid's own item listener, which holds the play rules.
+                ((AdapterView<?>) viewGroup).performItemClick(view, position, getItemId(position));
                 notifyDataSetChanged();
             }
         });

@@ -1,6 +1,5 @@
 package com.landelio.parasinstitute.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.landelio.parasinstitute.AVideoActivity;
 import com.landelio.parasinstitute.R;
 import com.landelio.parasinstitute.Repo.LectureRepo;
 import com.landelio.parasinstitute.Repo.PermissionRepo;
@@ -26,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Lists a chapter's lectures, keeping only those with a permission that allows plays. Tapping one
- * opens AVideoActivity.
+ * opens it by its kind (video, PDF or mock test).
  */
 public class FragmentLecture extends Fragment {
 
@@ -111,9 +109,7 @@ public class FragmentLecture extends Fragment {
                             // Playback needs a count above zero; zero or below does nothing and
                             // shows no message.
                             if (Integer.parseInt(permission.getNoofplay()) > 0) {
-                                Intent intent = new Intent(getActivity(), AVideoActivity.class);
-                                intent.putExtra("filename",adapter.getItem(i));
-                                startActivity(intent);
+                                Utils.openLecture(getActivity(), adapter.getItem(i));
                             }
                         }
                     } else {

@@ -1,0 +1,7 @@
+package com.landelio.parasinstitute.downloadmanager.enums;
+
+/**
+ * Why an ActionListener action failed.
+ */
+public enum Errors {
+}

@@ -1,0 +1,69 @@
+package com.landelio.parasinstitute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.landelio.parasinstitute.util.SharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 2: register the device, log in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    @Test
+    public void registrationStoresUserAndShowsLogin() throws Exception {
+        ActivitySplash splash = AppFlow.register();
+        assertTrue(AppFlow.userStored());
+        SharedPreference prefs = SharedPreference.getInstance(splash);
+        assertEquals(AppFlow.PASSWORD, prefs.getString("PASSWORD"));
+        assertEquals(AppFlow.USER, prefs.getString("userIDD"));
+        assertEquals("device-42", prefs.getString("token"));
+        assertEquals(AppFlow.REG_CODE, prefs.getString("registerd"));
+        assertEquals(AppFlow.USER, ((EditText) splash.findViewById(R.id.etUsername)).getText().toString());
+    }
+
+    @Test
+    public void registrationRefusesEmptyFieldsAndUnknownCode() throws Exception {
+        StandIn.start();
+        ActivitySplash splash = AppFlow.launch();
+        AppFlow.type(splash, R.id.etUsername, AppFlow.USER);
+        splash.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Please enter Registration Code", ((EditText) splash.findViewById(R.id.etRegCo)).getError().toString());
+
+        AppFlow.type(splash, R.id.etRegCo, "WRONG");
+        splash.findViewById(R.id.btnSubmit).performClick();
+        String message = StandIn.popup();
+        assertTrue(message, message.toLowerCase().contains("registration code"));
+        assertFalse(AppFlow.userStored());
+        assertNull(splash.findViewById(R.id.password));
+    }
+
+    @Test
+    public void loginChecksPasswordThenOpensMain() throws Exception {
+        ActivitySplash splash = AppFlow.register();
+        AppFlow.type(splash, R.id.password, "not-it");
+        splash.findViewById(R.id.btnSubmit).performClick();
+        assertEquals("Wrong password...", StandIn.popup());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+
+        AppFlow.type(splash, R.id.password, AppFlow.PASSWORD);
+        splash.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent started = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActivityMain.class.getName(), started.getComponent().getClassName());
+        SharedPreference prefs = SharedPreference.getInstance(splash);
+        assertEquals("7", prefs.getString("admin_id"));
+        assertEquals(AppFlow.USER, prefs.getString("user_id"));
+        assertEquals("Asha Verma", prefs.getString("name"));
+        assertEquals("device-42", prefs.getString("TOKEN_LOGIN"));
+    }
+}
