@@ -77,7 +77,8 @@ public class AdapterChepterList extends BaseAdapter{
             convertView = mInflater.inflate(R.layout.menu_item_lecture, viewGroup, false);
         }
 
-        gvLecture = (RecyclerView) convertView.findViewById(R.id.gvLecture);
+        // This row's own inline list; a field would hold the last row bound, not the one tapped.
+        final RecyclerView gvLecture = (RecyclerView) convertView.findViewById(R.id.gvLecture);
 
 
         LinearLayout layoutItemClicked = (LinearLayout) convertView.findViewById(R.id.layoutItemClicked);

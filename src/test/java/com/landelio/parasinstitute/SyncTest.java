@@ -1,0 +1,113 @@
+package com.landelio.parasinstitute;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.landelio.parasinstitute.Repo.ChepterRepo;
+import com.landelio.parasinstitute.Repo.CourseRepo;
+import com.landelio.parasinstitute.Repo.LectureRepo;
+import com.landelio.parasinstitute.Repo.PermissionRepo;
+import com.landelio.parasinstitute.Repo.SubjectRepo;
+import com.landelio.parasinstitute.bean.UsedPermissionInfo;
+import com.landelio.parasinstitute.util.SharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** Jobs 3 to 5: first sync, sync again with the play-history upload, browse. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncTest {
+
+    @Test
+    public void firstSyncFillsTablesForThisAdminAndShowsCourses() throws Exception {
+        ActivityMain main = AppFlow.synced();
+        assertTrue(SharedPreference.getInstance(main).getBoolean("data_syncd"));
+        assertEquals(2, new CourseRepo().getCourses().size());
+        assertEquals(3, new SubjectRepo().getSubjects().size());
+        assertEquals(4, new ChepterRepo().getChepters().size());
+        StandIn.waitFor(() -> new LectureRepo().getLectures().size() == 7 && new PermissionRepo().getPermissions().size() == 6);
+        assertTrue(SharedPreference.getInstance(main).getString("faqs_string").contains("question"));
+        assertEquals(2, AppFlow.grid(main).getAdapter().getCount());
+    }
+
+    @Test
+    public void promptOkUploadsPlayHistoryThenSyncsAgain() throws Exception {
+        ActivityMain first = AppFlow.synced();
+        UsedPermissionInfo play = new UsedPermissionInfo();
+        play.setLectureId("301");
+        new PermissionRepo().updateUsedPermissionInfo(play); // one play of lecture 301: 5 -> 4
+        new LectureRepo().delete();
+        SharedPreference.getInstance(first).setString("pop", "true");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        StandIn.waitFor(() -> new LectureRepo().getLectures().size() == 7 && new PermissionRepo().getPermissions().size() == 6);
+        assertEquals("false", SharedPreference.getInstance(main).getString("pop"));
+        String uploaded = StandIn.received("https://api.example/apinew/fetch_upload_playHistory");
+        assertTrue(uploaded, uploaded.contains("\"reg_id\":\"701\",\"lecture_id\":\"301\",\"user_id\":\"1001\",\"admin_id\":\"7\",\"noofplay\":\"4\""));
+        assertEquals("5", new PermissionRepo().getPermissionOfSingleLecture("301").getNoofplay());
+    }
+
+    @Test
+    public void promptCancelShowsLocalCourses() throws Exception {
+        ActivityMain first = AppFlow.synced();
+        SharedPreference.getInstance(first).setString("pop", "true");
+        ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCancle).performClick();
+        StandIn.waitFor(() -> AppFlow.grid(main) != null && AppFlow.grid(main).getAdapter() != null);
+        assertEquals(2, AppFlow.grid(main).getAdapter().getCount());
+    }
+
+    @Test
+    public void syncRefusedByServerKeepsOldRows() throws Exception {
+        ActivityMain main = AppFlow.synced();
+        SharedPreference.getInstance(main).setString("admin_id", "");
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
+        StandIn.waitFor(() -> !ActivityMain.progessDialog.isShowing());
+        assertEquals(2, new CourseRepo().getCourses().size());
+        assertEquals(7, new LectureRepo().getLectures().size());
+    }
+
+    @Test
+    public void browseListsOnlyTheTappedParentsRows() throws Exception {
+        ActivityMain main = AppFlow.synced();
+        tap(AppFlow.grid(main), 0); // course 11 of 11, 12
+        GridView subjects = top(main);
+        assertEquals(2, subjects.getAdapter().getCount()); // Mathematics, Science; not Physics
+        tap(subjects, 0);
+        GridView chapters = top(main);
+        assertEquals(2, chapters.getAdapter().getCount()); // Algebra, Geometry
+        View algebra = tap(chapters, 0);
+        RecyclerView inline = algebra.findViewById(R.id.gvLecture);
+        assertEquals(5, inline.getAdapter().getItemCount()); // 301-305; 306 has 0 plays
+        RecyclerView.ViewHolder row = inline.getAdapter().createViewHolder(inline, 0);
+        inline.getAdapter().bindViewHolder(row, 0);
+        row.itemView.performClick();
+        StandIn.waitFor(() -> top(main).getAdapter() != null);
+        assertEquals(5, top(main).getAdapter().getCount());
+    }
+
+    private static View tap(GridView grid, int position) {
+        View row = grid.getAdapter().getView(position, null, grid);
+        row.findViewById(R.id.layoutItemClicked).performClick();
+        ShadowLooper.idleMainLooper();
+        return row;
+    }
+
+    private static GridView top(ActivityMain main) {
+        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1).getView().findViewById(R.id.gvLecture);
+    }
+}
