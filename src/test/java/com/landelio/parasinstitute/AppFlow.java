@@ -27,7 +27,6 @@ final class AppFlow {
     }
 
     static ActivitySplash launch() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         // the device's id, which Robolectric leaves unset
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "device-42");
