@@ -40,6 +40,8 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h2000dp") // every question's four options laid out
 public class MockTestTest {
 
+    private static Intent intro;
+
     /** From the quiz lecture 304 of chapter 501 to the started exam. */
     private static Exam_attempt_activity startExam() throws Exception {
         ActivityMain main = AppFlow.synced();
@@ -52,7 +54,7 @@ public class MockTestTest {
         StandIn.waitFor(() -> grid.getAdapter() != null);
         grid.getAdapter().getView(3, null, grid).findViewById(R.id.layoutItemClicked).performClick(); // 304
         StandIn.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intro = shadowOf(main).getNextStartedActivity();
+        intro = shadowOf(main).getNextStartedActivity();
         assertEquals(Startmocktest.class.getName(), intro.getComponent().getClassName());
 
         Startmocktest start = Robolectric.buildActivity(Startmocktest.class, intro).setup().get();
@@ -151,6 +153,14 @@ public class MockTestTest {
         assertEquals(R.drawable.select_class_bg, background(review, "(x + 2)"));  // wrong pick
         assertEquals(R.drawable.select_green_bg, background(review, "(x - 3)"));  // its right answer
         assertEquals(0, background(review, "Oxygen"));                            // unanswered: nothing shown
+
+        Startmocktest again = Robolectric.buildActivity(Startmocktest.class, intro).setup().get();
+        RecyclerView past = again.findViewById(R.id.historydata);
+        assertEquals(1, past.getAdapter().getItemCount());
+        past.getLayoutManager().findViewByPosition(0).findViewById(R.id.score).performClick();
+        Intent reopened = shadowOf(again).getNextStartedActivity();
+        assertEquals(Result.class.getName(), reopened.getComponent().getClassName());
+        assertEquals(result.getIntent().getStringExtra("history_id"), reopened.getStringExtra("history_id"));
     }
 
     private static int background(Activity activity, String option) {
