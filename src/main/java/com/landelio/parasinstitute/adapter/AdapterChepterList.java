@@ -46,7 +46,6 @@ public class AdapterChepterList extends BaseAdapter{
 
     ContentDetailAdapter contentAdapter;
 
-    private RecyclerView gvLecture;
     private TextView tvNoItem;
 
     public AdapterChepterList(Activity activity, ArrayList<Chepter> menuItems) {
@@ -77,7 +76,7 @@ public class AdapterChepterList extends BaseAdapter{
             convertView = mInflater.inflate(R.layout.menu_item_lecture, viewGroup, false);
         }
 
-        // This row's own inline list; a field would hold the last row bound, not the one tapped.
+        // This row's own inline list, so a tap fills the row that was tapped.
         final RecyclerView gvLecture = (RecyclerView) convertView.findViewById(R.id.gvLecture);
 
 

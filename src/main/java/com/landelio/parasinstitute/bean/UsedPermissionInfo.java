@@ -1,29 +1,18 @@
 package com.landelio.parasinstitute.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 /**
  * One use of a lecture (a video past its first minute, a PDF or quiz opened), kept in the uploadentry table.
  */
 public class UsedPermissionInfo {
 
-    @SerializedName("id")
     private String id;
-    @SerializedName("admin_id")
     private String adminId;
-    @SerializedName("user_id")
     private String userId;
-    @SerializedName("reg_id")
     private String regId;
-    @SerializedName("lecture_id")
     private String lectureId;
-    @SerializedName("lecture")
     private String lecture;
-    @SerializedName("date_time")
     private String dateTime;
-    @SerializedName("last_update")
     private String lastUpdate;
-    @SerializedName("duration")
     private String duration;
 
     public String getId() {
