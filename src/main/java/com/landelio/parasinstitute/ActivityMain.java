@@ -112,6 +112,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     private ImageView scyn, nav_close, scyn_gif;
     private File dwldsPath1;
     private ArrayList<UsedPermissionInfo> usedPermissionInfos;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,8 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         // Keeps the display on for as long as this activity's window is visible.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_main);
+        // One queue, and so one set of dispatcher threads, for every request this screen sends.
+        requestQueue = Volley.newRequestQueue(this);
         startService(new Intent(this, My_service.class));
         iv = findViewById(R.id.ivProfile_image);
         checkSplash = SharedPrefManager.getPreferences(this, "SPLASH_SCREEN");
@@ -362,12 +365,11 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestCourse.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestCourse);
     }
 
     /**
-     * Sends the local play history from the permission table to the server. The local rows are
+     * Sends the local play history from the permission table to the server. The rows sent are
      * deleted only after the server answers successfully.
      */
     private void uploadData() {
@@ -375,11 +377,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         PermissionRepo permissionRepo = new PermissionRepo();
         ArrayList<Permission> subjectpload = permissionRepo.getPermissions();
         JSONObject jsonObject = new JSONObject();
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
         try {
             JSONArray jsonArray = new JSONArray();
             // With no local rows, the body is {"data":[]}. It is still posted, and a successful
-            // reply then deletes the already empty table.
+            // reply then deletes nothing.
             for (int k = 0; k < subjectpload.size(); k++) {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("reg_id", subjectpload.get(k).getId());
@@ -408,15 +409,18 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
             Log.d("response LIVE_", String.valueOf(response));
             // On a failed upload the table is left intact, so the same rows are sent again on the
-            // next upload.
-            permissionRepo.delete();
+            // next upload. Only the rows sent go, each while it still holds the play count sent:
+            // rows the sync inserted since, and plays recorded since, stay.
+            for (Permission sent : subjectpload) {
+                permissionRepo.deleteUploaded(sent.getId(), sent.getNoofplay());
+            }
         }, error -> Log.d("response LIVE_", error.toString()));
         // Timeout 20000 ms, one retry, backoff 1: the second attempt waits 40000 ms, up to about
         // 60 s in total.
         int socketTimeout = 20000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
         request.setRetryPolicy(policy);
-        queue.add(request);
+        requestQueue.add(request);
     }
 
     @Override
@@ -491,7 +495,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                             Courses responseRegister = gson.fromJson(response, Courses.class);
                             // Each chain step continues only on status 200. Any other status, a
                             // parse error or a network error stops the chain, with the dialog
-                            // closed.
+                            // closed and the course list shown from the local tables.
                             if (responseRegister.getStatuscode() == 200) {
                                 CourseRepo registerRepo = new CourseRepo();
                                 // Delete-then-insert replaces the table. If an insert throws
@@ -508,6 +512,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                 syncAlert();
                             } else {
                                 progessDialog.dismiss();
+                                fragmnetLoader(111, null);
                             }
 
                         } catch (Exception e) {
@@ -525,6 +530,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progessDialog.dismiss();
+                        fragmnetLoader(111, null);
                     }
                 }) {
             @Override
@@ -541,13 +547,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestCourse.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestCourse);
     }
 
     /**
      * Replaces the local popup table with the server list. It is a GET, so it sends no admin or
-     * user id.
+     * user id. A failure here leaves the sync chain and its dialog running.
      */
     private void syncAlert() {
 
@@ -565,19 +570,16 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                 for (int i = 0; i < responseRegister.getData().size(); i++) {
                                     registerRepo.insert(responseRegister.getData().get(i));
                                 }
-                            } else {
-                                progessDialog.dismiss();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            progessDialog.dismiss();
                         }
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        progessDialog.dismiss();
+                        // The old popups stay; the chain's dialog is the chain's to close.
                     }
                 });
 
@@ -585,7 +587,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestSubject.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestSubject);
     }
 
@@ -613,10 +614,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                 syncChepter(admin_id, showLoad);
                             } else {
                                 progessDialog.dismiss();
+                                fragmnetLoader(111, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             progessDialog.dismiss();
+                            fragmnetLoader(111, null);
                         }
                     }
                 },
@@ -624,6 +627,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progessDialog.dismiss();
+                        fragmnetLoader(111, null);
                     }
                 }) {
             @Override
@@ -640,7 +644,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestSubject.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestSubject);
     }
 
@@ -663,10 +666,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                 syncLecture(admin_id, showLoad);
                             } else {
                                 progessDialog.dismiss();
+                                fragmnetLoader(111, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             progessDialog.dismiss();
+                            fragmnetLoader(111, null);
                         }
                     }
                 },
@@ -674,6 +679,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progessDialog.dismiss();
+                        fragmnetLoader(111, null);
                     }
                 }) {
             @Override
@@ -691,7 +697,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestChepter.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestChepter);
     }
 
@@ -715,10 +720,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                 syncPermission(admin_id, showLoad);
                             } else {
                                 progessDialog.dismiss();
+                                fragmnetLoader(111, null);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             progessDialog.dismiss();
+                            fragmnetLoader(111, null);
                         }
                     }
                 },
@@ -726,6 +733,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         progessDialog.dismiss();
+                        fragmnetLoader(111, null);
                     }
                 }) {
             @Override
@@ -742,7 +750,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestLecture.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestLecture);
     }
 
@@ -839,7 +846,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         requestPermission.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(requestPermission);
     }
 
@@ -953,6 +959,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         return super.onOptionsItemSelected(item);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

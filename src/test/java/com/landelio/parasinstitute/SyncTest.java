@@ -9,6 +9,7 @@ import android.widget.GridView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.NetworkDispatcher;
 import com.landelio.parasinstitute.Repo.ChepterRepo;
 import com.landelio.parasinstitute.Repo.CourseRepo;
 import com.landelio.parasinstitute.Repo.LectureRepo;
@@ -53,11 +54,14 @@ public class SyncTest {
         SharedPreference.getInstance(first).setString("pop", "true");
         ActivityMain main = Robolectric.buildActivity(ActivityMain.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        play.setLectureId("302");
+        new PermissionRepo().updateUsedPermissionInfo(play); // a play while the upload is on its way: 5 -> 4
         StandIn.waitFor(() -> new LectureRepo().getLectures().size() == 7 && new PermissionRepo().getPermissions().size() == 6);
         assertEquals("false", SharedPreference.getInstance(main).getString("pop"));
         String uploaded = StandIn.received("https://api.example/apinew/fetch_upload_playHistory");
         assertTrue(uploaded, uploaded.contains("\"reg_id\":\"701\",\"lecture_id\":\"301\",\"user_id\":\"1001\",\"admin_id\":\"7\",\"noofplay\":\"4\""));
         assertEquals("5", new PermissionRepo().getPermissionOfSingleLecture("301").getNoofplay());
+        assertEquals("4", new PermissionRepo().getPermissionOfSingleLecture("302").getNoofplay()); // kept for the next upload
     }
 
     @Test
@@ -71,13 +75,17 @@ public class SyncTest {
     }
 
     @Test
-    public void syncRefusedByServerKeepsOldRows() throws Exception {
+    public void syncRefusedByServerKeepsOldRowsAndShowsThem() throws Exception {
         ActivityMain main = AppFlow.synced();
+        long dispatchers = volleyThreads();
         SharedPreference.getInstance(main).setString("admin_id", "");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         StandIn.waitFor(() -> !ActivityMain.progessDialog.isShowing());
         assertEquals(2, new CourseRepo().getCourses().size());
         assertEquals(7, new LectureRepo().getLectures().size());
+        StandIn.waitFor(() -> AppFlow.grid(main) != null && AppFlow.grid(main).getAdapter() != null);
+        assertEquals(2, AppFlow.grid(main).getAdapter().getCount());
+        assertEquals(dispatchers, volleyThreads()); // the screen's requests share its one queue
     }
 
     @Test
@@ -104,6 +112,10 @@ public class SyncTest {
         row.findViewById(R.id.layoutItemClicked).performClick();
         ShadowLooper.idleMainLooper();
         return row;
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static GridView top(ActivityMain main) {

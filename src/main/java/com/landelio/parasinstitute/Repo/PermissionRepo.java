@@ -157,6 +157,16 @@ public class PermissionRepo {
         DatabaseManager.getInstance().closeDatabase();
     }
 
+    /**
+     * Removes an uploaded row while it still holds the play count that was sent, so a play
+     * recorded after the upload stays for the next one.
+     */
+    public void deleteUploaded(String id, String noofplay) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        db.delete(Permission.TABLE, Permission.Key_ID + " = ? AND " + Permission.Key_NO_OF_PLAY + " = ?", new String[]{id, noofplay});
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
 
     /**
      * Returns an empty list when the table is empty, and null when any exception occurs. Callers
