@@ -58,7 +58,9 @@ public class AlertRepo {
             DatabaseManager.getInstance().closeDatabase();
         }catch (Exception ex)
         {
-
+            // Releases the database and lets the caller know the rows are still there.
+            DatabaseManager.getInstance().closeDatabase();
+            throw ex;
         }
     }
 
@@ -73,8 +75,9 @@ public class AlertRepo {
                 "SELECT * FROM alertlist;";
         Log.d("Query ", selectQuery);
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -92,7 +95,9 @@ public class AlertRepo {
             return courses;
         }catch (Exception ex)
         {
-
+            // Releases what the try held when the query or reading a row threw.
+            if (cursor != null) cursor.close();
+            DatabaseManager.getInstance().closeDatabase();
         }
         // Reached only when the query or reading a row throws. Callers then get null instead of an
         // empty list.

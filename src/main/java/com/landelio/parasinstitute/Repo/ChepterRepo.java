@@ -59,7 +59,9 @@ public class ChepterRepo {
             DatabaseManager.getInstance().closeDatabase();
         }catch (Exception ex)
         {
-
+            // Releases the database and lets the caller know the rows are still there.
+            DatabaseManager.getInstance().closeDatabase();
+            throw ex;
         }
     }
 
@@ -81,8 +83,9 @@ public class ChepterRepo {
                 "SELECT * FROM chepter;";
         Log.d("Query ", selectQuery);
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -101,7 +104,9 @@ public class ChepterRepo {
             return courses;
         }catch (Exception ex)
         {
-
+            // Releases what the try held when the query or reading a row threw.
+            if (cursor != null) cursor.close();
+            DatabaseManager.getInstance().closeDatabase();
         }
         // Reached only when the query or reading a row throws. The caller then receives null, not
         // an empty list.
@@ -142,8 +147,9 @@ public class ChepterRepo {
                 "SELECT * FROM chepter WHERE subject_id = ?;";
         Log.d("Query ", selectQuery);
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(subjectId)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(subjectId)});
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -162,7 +168,9 @@ public class ChepterRepo {
             return courses;
         }catch (Exception ex)
         {
-
+            // Releases what the try held when the query or reading a row threw.
+            if (cursor != null) cursor.close();
+            DatabaseManager.getInstance().closeDatabase();
         }
         return null;
 

@@ -56,7 +56,9 @@ public class CourseRepo {
             DatabaseManager.getInstance().closeDatabase();
         }catch (Exception ex)
         {
-
+            // Releases the database and lets the caller know the rows are still there.
+            DatabaseManager.getInstance().closeDatabase();
+            throw ex;
         }
     }
 
@@ -78,8 +80,9 @@ public class CourseRepo {
                 "SELECT * FROM course;";
         Log.d("Query ", selectQuery);
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -97,7 +100,9 @@ public class CourseRepo {
             return courses;
         }catch (Exception ex)
         {
-
+            // Releases what the try held when the query or reading a row threw.
+            if (cursor != null) cursor.close();
+            DatabaseManager.getInstance().closeDatabase();
         }
         // Reached only if the query or reading a row throws. Callers must handle null as well as
         // an empty list.
