@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.android.volley.NetworkDispatcher;
+import com.landelio.parasinstitute.Repo.RegisterRepo;
+import com.landelio.parasinstitute.bean.Register;
 import com.landelio.parasinstitute.util.SharedPreference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Jobs 1 and 2: register the device, log in. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +48,11 @@ public class AccountTest {
         splash.findViewById(R.id.btnSubmit).performClick();
         String message = StandIn.popup();
         assertTrue(message, message.toLowerCase().contains("registration code"));
+        long dispatchers = volleyThreads();
+        ShadowAlertDialog.reset();
+        splash.findViewById(R.id.btnSubmit).performClick(); // tries again
+        StandIn.popup();
+        assertEquals(dispatchers, volleyThreads()); // both tries went through the screen's one queue
         assertFalse(AppFlow.userStored());
         assertNull(splash.findViewById(R.id.password));
     }
@@ -65,5 +75,32 @@ public class AccountTest {
         assertEquals(AppFlow.USER, prefs.getString("user_id"));
         assertEquals("Asha Verma", prefs.getString("name"));
         assertEquals("device-42", prefs.getString("TOKEN_LOGIN"));
+    }
+
+    @Test
+    public void loginRefusedByServerShowsItsMessage() throws Exception {
+        ActivitySplash splash = AppFlow.register();
+        Register user = new RegisterRepo().getUser(AppFlow.USER);
+        user.setAdminId("8"); // an institute the server does not list this user under
+        new RegisterRepo().delete();
+        new RegisterRepo().insert(user);
+        splash.findViewById(R.id.btnSubmit).performClick();
+        String message = StandIn.popup();
+        assertTrue(message, message.startsWith("Unknown user id"));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginWithNoStoredDeviceTokenOpensMainOnceWithoutAnError() throws Exception {
+        SharedPreference.getInstance(AppFlow.register()).setString("token", "");
+        ActivitySplash splash = AppFlow.launch();
+        splash.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        assertEquals(ActivityMain.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 }

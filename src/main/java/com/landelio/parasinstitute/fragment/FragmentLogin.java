@@ -134,12 +134,14 @@ public class FragmentLogin extends Fragment {
                     Intent intent = new Intent(getActivity(), ActivityMain.class);
                     startActivity(intent);
                     getActivity().finish();
+                    return;
                 }
                 if (str_sharedP_loginToken.equals("") || str_tokenRegister.equals("")) {
                     Intent intent = new Intent(getActivity(), ActivityMain.class);
                     startActivity(intent);
                     getActivity().finish();
                     Log.d("Error", "3");
+                    return;
                 }
                 if (str_tokenRegister.equalsIgnoreCase(str_sharedP_loginToken)) {
                     Intent intent = new Intent(getActivity(), ActivityMain.class);
@@ -181,6 +183,11 @@ public class FragmentLogin extends Fragment {
                 ResponseRegister dataResponse = response.body();
                 progessDialog.dismiss();
                 Log.d("Error", response.toString());
+                if (dataResponse == null) {
+                    // A non-2xx reply or an empty body carries no answer: handled as a failed call.
+                    checkLogin();
+                    return;
+                }
 
                 String Status = dataResponse.getStatus();
                 messagae = dataResponse.getMessage();
@@ -202,6 +209,8 @@ public class FragmentLogin extends Fragment {
                     }
                     checkLogin();
                     progessDialog.dismiss();
+                } else {
+                    Utils.showPopUP(getActivity(), C.STATUS_NOT_KNOWN, messagae);
                 }
             }
 

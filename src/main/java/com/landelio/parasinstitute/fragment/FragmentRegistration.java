@@ -64,6 +64,7 @@ public class FragmentRegistration extends Fragment {
     private String device_id, messagae;
     private String str_tokenRegister, str_sharedP_loginToken, userID = "", userPassword = "";
     private ProgressDialog progessDialog;
+    private RequestQueue requestQueue;
 
     public static FragmentRegistration newInstance(String param1, String param2) {
         FragmentRegistration fragment = new FragmentRegistration();
@@ -81,6 +82,14 @@ public class FragmentRegistration extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // One queue, and so one set of dispatcher threads, for every submit on this screen.
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override
@@ -173,7 +182,7 @@ public class FragmentRegistration extends Fragment {
 
                             RegisterRepo registerRepo = new RegisterRepo();
 
-                            if (dataResponse.getRegister().getId() != null) {
+                            if (dataResponse.getRegister() != null && dataResponse.getRegister().getId() != null) {
 
                                 registerRepo.delete();
                                 registerRepo.insert(dataResponse.getRegister());
@@ -196,6 +205,7 @@ public class FragmentRegistration extends Fragment {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showPopUP(getActivity(), C.STATUS_NOT_KNOWN, "Parsing error! Please try again after some time!!");
                         }
                         progessDialog.dismiss();
                     }
@@ -239,7 +249,6 @@ public class FragmentRegistration extends Fragment {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
 
     }
