@@ -3,8 +3,10 @@ package com.landelio.parasinstitute;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Date;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Jobs 3 to 5: first sync, sync again with the play-history upload, browse. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,18 @@ public class SyncTest {
         StandIn.waitFor(() -> new LectureRepo().getLectures().size() == 7 && new PermissionRepo().getPermissions().size() == 6);
         assertTrue(SharedPreference.getInstance(main).getString("faqs_string").contains("question"));
         assertEquals(2, AppFlow.grid(main).getAdapter().getCount());
+
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            long minute = new Date().getTime() / 60000 % 1440;
+            TimeZone.setDefault(new SimpleTimeZone((int) Math.floorMod(22 * 60 + 30 - minute, 1440) * 60000, "night")); // 10:30 PM there
+            main.fragmnetLoader(111, null);
+            ShadowLooper.idleMainLooper();
+            List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
+            assertEquals("Good Evening", ((TextView) fragments.get(fragments.size() - 1).getView().findViewById(R.id.time_session)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -89,6 +107,25 @@ public class SyncTest {
     }
 
     @Test
+    public void lectureListDropsItsEmptyNoteWhenLecturesArrive() throws Exception {
+        ActivityMain first = AppFlow.synced();
+        new LectureRepo().delete();
+        SharedPreference.getInstance(first).setString("pop", "false");
+        ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+        Bundle algebra = new Bundle();
+        algebra.putString("id", "501");
+        controller.get().fragmnetLoader(444, algebra);
+        StandIn.waitFor(() -> top(controller.get()).getAdapter() != null);
+        View note = controller.get().findViewById(R.id.tvNoitem);
+        assertEquals(View.VISIBLE, note.getVisibility());
+        first.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings)); // the other screen syncs
+        StandIn.waitFor(() -> new LectureRepo().getLectures().size() == 7);
+        controller.pause().resume();
+        StandIn.waitFor(() -> top(controller.get()).getAdapter().getCount() == 5);
+        assertEquals(View.GONE, note.getVisibility());
+    }
+
+    @Test
     public void browseListsOnlyTheTappedParentsRows() throws Exception {
         ActivityMain main = AppFlow.synced();
         tap(AppFlow.grid(main), 0); // course 11 of 11, 12
@@ -97,7 +134,10 @@ public class SyncTest {
         tap(subjects, 0);
         GridView chapters = top(main);
         assertEquals(2, chapters.getAdapter().getCount()); // Algebra, Geometry
-        View algebra = tap(chapters, 0);
+        View algebra = chapters.getAdapter().getView(0, null, chapters);
+        chapters.getAdapter().getView(1, null, chapters); // the next row is bound after it
+        algebra.findViewById(R.id.layoutItemClicked).performClick();
+        ShadowLooper.idleMainLooper();
         RecyclerView inline = algebra.findViewById(R.id.gvLecture);
         assertEquals(5, inline.getAdapter().getItemCount()); // 301-305; 306 has 0 plays
         RecyclerView.ViewHolder row = inline.getAdapter().createViewHolder(inline, 0);

@@ -135,9 +135,9 @@ public class FragmentCourse extends Fragment {
     }
 
     /**
-     * Expects Utils.time_only in the form "hh:mm AM". Characters 6–7 give AM/PM, and only the
-     * second hour digit is read: "05:30 PM" gives 5, so Good Evening; "02:15 PM" gives 2, so Good
-     * Afternoon.
+     * Expects Utils.time_only in the form "hh:mm AM". Characters 6–7 give AM/PM, and the hour is
+     * read modulo 12: "05:30 PM" and "10:30 PM" give Good Evening; "12:15 PM" (0) and "02:15 PM"
+     * give Good Afternoon.
      */
     private void TIME_SESSION() {
         String time=Utils.time_only();
@@ -148,7 +148,7 @@ public class FragmentCourse extends Fragment {
                 time_session.setText("Good morning");
             }
             else {
-                if(Integer.parseInt(time.substring(1,2))>=5)
+                if(Integer.parseInt(time.substring(0,2))%12>=5)
                 {
                     time_session.setText("Good Evening");
                 }

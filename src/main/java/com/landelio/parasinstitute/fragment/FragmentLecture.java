@@ -177,6 +177,8 @@ public class FragmentLecture extends Fragment {
                 LectureRepo courseRepo = new LectureRepo();
                 if (courseRepo.getLectureByChapter(id).size() == 0) {
                     tvNoItem.setVisibility(View.VISIBLE);
+                } else {
+                    tvNoItem.setVisibility(View.GONE);
                 }
                 adapter = new AdapterLectureList(getActivity(), getAllLecture(courseRepo.getLectureByChapter(id)));
                 gvLecture.setAdapter(adapter);
