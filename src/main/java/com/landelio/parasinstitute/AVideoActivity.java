@@ -53,6 +53,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
     private static float speed = 1.0f;
     private Spinner spinnerSpeeds;
     private boolean running;
+    private boolean counted;
     private ProgressDialog progessDialog;
     private File file,file1;
     private Lecture lecture;
@@ -85,8 +86,8 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         spinnerSpeeds = (Spinner) findViewById(R.id.spinner_speeds);
         tvWaterMark = (TextView) findViewById(R.id.tvWaterMark);
         mVideoView = (VideoView) findViewById(R.id.vwVideo);
-        // When playback completes, onCompletion stops the local server if there is one and closes
-        // the screen.
+        // When playback completes, onCompletion stops the local server if there is one and leaves
+        // the screen as the back key does.
         mVideoView.setOnCompletionListener(this);
         lecture = (Lecture) getIntent().getSerializableExtra("filename");
         mail = SharedPreference.getInstance(this).getString("userName");
@@ -108,7 +109,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             // returns from onCreate itself, so the spinner and speed buttons below get no
             // listeners.
             path = getPath("decrypt.mp4");
-            Log.e("path",path);
+            Log.e("path",String.valueOf(path));
 
             if (path == null) {
                 return;
@@ -116,12 +117,15 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
 
             mVideoView.setVideoPath(path);
             mVideoView.start();
-            // mediaPlayer is assigned only here. The spinner and speed buttons call it, so they
-            // depend on preparation having finished.
+            // mediaPlayer is assigned only here. The spinner and speed buttons skip it until then,
+            // and the player starts at the speed the label shows.
             mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer = mp;
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        mp.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                    }
                     running = true;
                     final int value = mVideoView.getDuration();
                     // Polls the playback position once a second; usage is reported at the one-minute mark.
@@ -135,11 +139,13 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                         // The position is in milliseconds and truncates to whole
                                         // seconds, e.g. 60999 ms gives 60.
                                         time = (mVideoView.getCurrentPosition()) / 1000;
-                                        // This fires on every poll that lands on second 60. With
+                                        // This fires on the first poll that lands on second 60; a
+                                        // video paused there is polled on that second again. With
                                         // the insert flag, usedData goes to
                                         // PermissionRepo.updateUsedPermissionInfo, and the
                                         // duration string is not used there.
-                                        if (time == 60) {
+                                        if (time == 60 && !counted) {
+                                            counted = true;
                                             usedData("" + time, true);
                                         }
                                     }
@@ -195,7 +201,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                        int position, long id) {
                 // Positions 1 to 3 set 1.1x, 1.6x and 2.1x (base plus 0.1). They set only the
                 // player, not the shared speed field or its label. PlaybackParams needs API 23.
-                if (!spinnerSpeeds.getSelectedItem().equals("select")) {
+                if (mediaPlayer != null && !spinnerSpeeds.getSelectedItem().equals("select")) {
                     if (position == 1) {
                         float speed = 1.0f;
                         speed += 0.1f;
@@ -256,9 +262,15 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             @Override
             public void onClick(View v) {
                 // Each tap changes the shared static speed by 0.1, so the value carries over to
-                // later instances in the same process.
-                speed = speed - 0.1f;
-                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                // later instances in the same process. The player takes no speed of zero or below,
+                // so it stops at 0.1. PlaybackParams needs API 23.
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
+                speed = Math.max(0.1f, speed - 0.1f);
+                if (mediaPlayer != null) {
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                }
                 // Rounding to two decimals hides float drift, e.g. 1.0f + 0.1f is 1.10000002 and
                 // is shown as "1.1x".
                 double roundOff = (double) Math.round( AVideoActivity.speed * 100) / 100;
@@ -269,8 +281,13 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
                 speed = speed + 0.1f;
-                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                if (mediaPlayer != null) {
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                }
                 double roundOff = (double) Math.round( AVideoActivity.speed * 100) / 100;
                 tv_speed.setText("" + roundOff + "x");
             }
@@ -279,14 +296,20 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (Build.VERSION.SDK_INT < 23) {
+                    return;
+                }
                 speed = 1.0f;
-                mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                if (mediaPlayer != null) {
+                    mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                }
                 double roundOff = (double) Math.round( AVideoActivity.speed * 100) / 100;
                 tv_speed.setText("" + roundOff  + "x");
 
             }
         });
-        // The label shows whatever speed the static field already holds when the screen opens.
+        // The label shows whatever speed the static field already holds when the screen opens,
+        // and onPrepared sets the player to it.
         double roundOff = (double) Math.round( AVideoActivity.speed * 100) / 100;
         tv_speed.setText("" +  roundOff + "x");
 
@@ -336,6 +359,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        running = false;
         if (progessDialog != null) {
             progessDialog.dismiss();
         }
@@ -349,7 +373,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             mServer.stop();
             mServer = null;
         }
-        finish();
+        BACK();
     }
 
 

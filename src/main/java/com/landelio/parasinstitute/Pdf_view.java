@@ -34,6 +34,7 @@ public class Pdf_view extends AppCompatActivity {
     PDFView pdfView;
     ProgressDialog progressDialog;
     private Lecture lecture;
+    private boolean downloadTried;
 
     @Override
         protected void onCreate (Bundle savedInstanceState){
@@ -102,38 +103,37 @@ public class Pdf_view extends AppCompatActivity {
                 private Boolean download_pdf() {
                     try {
                        getFileStreamPath(finalFileName);
-                            try {
-                                // MODE_PRIVATE truncates any earlier copy with the same name, so a
-                                // partial download from before is replaced rather than appended
-                                // to.
-                                FileOutputStream fileOutputStream= openFileOutput(finalFileName, Context.MODE_PRIVATE);
+                            // MODE_PRIVATE truncates any earlier copy with the same name, so a
+                            // partial download from before is replaced rather than appended
+                            // to. Both streams are closed however the download ends.
+                            try (FileOutputStream fileOutputStream= openFileOutput(finalFileName, Context.MODE_PRIVATE)) {
                                 URL url=new URL(LINK);
                                 URLConnection conection=url.openConnection();
                                 conection.connect();
                                 conection.getContentLength();
-                                InputStream inputStream= new BufferedInputStream(url.openStream(),8192);
-                                // read() fills at most this many bytes per call. The loop writes
-                                // exactly count bytes and stops when read() returns -1 at end of
-                                // stream.
-                                byte[] data= new byte[500000];
-                                long total =0;
-                                int  count;
-                                while ((count=inputStream.read(data))!=-1)
-                                {
-                                    total+=count;
-                                   fileOutputStream.write(data,0,count);
+                                try (InputStream inputStream= new BufferedInputStream(url.openStream(),8192)) {
+                                    // read() fills at most this many bytes per call. The loop
+                                    // writes exactly count bytes and stops when read() returns -1
+                                    // at end of stream.
+                                    byte[] data= new byte[500000];
+                                    long total =0;
+                                    int  count;
+                                    while ((count=inputStream.read(data))!=-1)
+                                    {
+                                        total+=count;
+                                       fileOutputStream.write(data,0,count);
+                                    }
                                 }
                                 progressDialog.dismiss();
                                 fileOutputStream.flush();
-                                fileOutputStream.close();
-                                inputStream.close();
                                 return true;
                             }
                             catch (Exception e)
                             {
-                                open_pdf(MY_PDF);
+                                // open_pdf records the use and touches views, so it runs on the
+                                // main thread.
+                                runOnUiThread(() -> open_pdf(MY_PDF));
                                 progressDialog.dismiss();
-                                UPDATE_USSER_DATA();
                             }
                     }
                     catch (Exception e)
@@ -186,12 +186,19 @@ public class Pdf_view extends AppCompatActivity {
                             @Override
                             public void onError(Throwable t) {
                                 // A failed load is retried by downloading again only when a
-                                // network is available. Offline, the activity closes, because
-                                // there is nothing to show.
-                                if (Utils.networkConnectivity(Pdf_view.this))
+                                // network is available and no download was tried yet; a second
+                                // download would fetch the same file. Otherwise the activity
+                                // closes, because there is nothing to show.
+                                if (downloadTried)
+                                {
+                                    Toast.makeText(Pdf_view.this, String.valueOf(t), Toast.LENGTH_LONG).show();
+                                    Pdf_view.this.finish();
+                                }
+                                else if (Utils.networkConnectivity(Pdf_view.this))
                                 {
                                     // The retry downloads into MY_PDF, the intent's file name,
                                     // which is the same name the first open attempt read from.
+                                    downloadTried = true;
                                     loadpdf(MY_PDF);
 
                                 }else {

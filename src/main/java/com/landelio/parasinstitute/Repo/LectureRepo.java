@@ -75,9 +75,11 @@ public class LectureRepo {
     String resultSet = "UPDATE lecture SET pos = ? WHERE id = ?";
     Cursor crs = db.rawQuery(resultSet, new String[]{String.valueOf(time), String.valueOf(rowId)});
     crs.moveToNext(); // the statement given to rawQuery only runs once the cursor is moved
+    crs.close();
     ContentValues cv=new ContentValues();
     cv.put("pos", resultSet);
     db.update("lecture", cv, "pos= ?", new String[]{"id"});
+    DatabaseManager.getInstance().closeDatabase();
     return true;
     }
 

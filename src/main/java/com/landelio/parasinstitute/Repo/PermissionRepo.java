@@ -68,8 +68,9 @@ public class PermissionRepo {
         ContentValues values = new ContentValues();
 
         // One ContentValues is reused for every element. Each pass puts every key it writes, so no
-        // value carries over from the previous element. Unlike insert(), Key_ID is never put here.
+        // value carries over from the previous element.
         for (int i=0;i<major.size();i++){
+        values.put(Permission.Key_ID, major.get(i).getId());
         values.put(Permission.Key_ADMIN_ID, major.get(i).getAdminId());
         values.put(Permission.Key_ACTION, major.get(i).getAction());
         values.put(Permission.Key_LECTUR_ID, major.get(i).getLectureId());
@@ -109,10 +110,12 @@ public class PermissionRepo {
         // rawQuery only compiles the statement, and the UPDATE is applied once the cursor is
         // stepped. Removing this move leaves the table unchanged.
         c.moveToNext();
+        c.close();
 
         ContentValues cv = new ContentValues();
         cv.put("pos", resultSet);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
+        DatabaseManager.getInstance().closeDatabase();
         return true;
     }
 
@@ -131,10 +134,12 @@ public class PermissionRepo {
 
         Cursor c=db.rawQuery(resultSet,new String[]{time, rowId});
         c.moveToNext();
+        c.close();
 
         ContentValues cv = new ContentValues();
         cv.put("pos", resultSet);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
+        DatabaseManager.getInstance().closeDatabase();
         return true;
     }
 
@@ -274,7 +279,13 @@ public class PermissionRepo {
         // Decrements the stored play count by one. For example, "3" becomes "2" and "0" becomes
         // "-1"; there is no floor. The lookup opens and closes the database on its own before this
         // update runs. A non-numeric or null count makes parseInt throw NumberFormatException.
-        args.put(Permission.Key_NO_OF_PLAY, "" + (Integer.parseInt(getPermissionOfSingleLecture(usedPermissionInfo.getLectureId()).getNoofplay()) - 1));
+        // A lecture with no permission row (a sync removed it) has no count to decrement.
+        Permission permission = getPermissionOfSingleLecture(usedPermissionInfo.getLectureId());
+        if (permission == null) {
+            DatabaseManager.getInstance().closeDatabase();
+            return false;
+        }
+        args.put(Permission.Key_NO_OF_PLAY, "" + (Integer.parseInt(permission.getNoofplay()) - 1));
         // Every row with this lecture id gets the value derived from the first matching row. The
         // method returns true when at least one row changed.
         int result = db.update(Permission.TABLE, args, Permission.Key_LECTUR_ID + "=?", new String[]{usedPermissionInfo.getLectureId()});

@@ -54,7 +54,8 @@ public class UserPermissionRepo {
         values.put("user_id",register.getUserId());
         values.put("admin_id",register.getAdminId());
         values.put("last_update",register.getLastUpdate());
-        int majorId = (int) db.insert("uploadentry", null, values);
+        // Returns the number of rows changed: 1, or 0 when no row has this id.
+        int majorId = db.update("uploadentry", values, "id = ?", new String[]{id});
         DatabaseManager.getInstance().closeDatabase();
         return majorId;
 
