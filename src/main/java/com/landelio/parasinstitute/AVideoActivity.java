@@ -105,11 +105,11 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             tvWaterMark.setText("(" + mail + ")("+ contact +")");
             tvWaterMark.bringToFront();
 
-            // The storage volumes are searched for a file named "decrypt.mp4". A null result
-            // returns from onCreate itself, so the spinner and speed buttons below get no
-            // listeners.
+            // The storage volumes are searched for a file named "decrypt.mp4". On a device,
+            // logging a null result throws, so the catch below shows "File not found" and closes
+            // the screen.
             path = getPath("decrypt.mp4");
-            Log.e("path",String.valueOf(path));
+            Log.e("path",path);
 
             if (path == null) {
                 return;
