@@ -500,7 +500,6 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         private String questionID;
         String subjectid,subjectname;
 
-        URLImageParser p;
         private int i;
 
         public Mcq_adapter( List<Quiz_option> queryDashbordModelList, Context context, String corctOptID, String solution, List<Quiz_quetion> pagerDataList,int position,String subjectid,String subjectname) {
@@ -528,10 +527,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             final String str_queston_uid = optionalModel.getQuiz_question_id();
             optionalModel.getCorrect_option_id();
 
-            // p is assigned in the MyViewHolder constructor, and onCreateViewHolder always runs
-            // before the first bind. It therefore holds the parser of the most recently created
-            // holder.
-            Spanned htmlSpan = Html.fromHtml(encodedString, p, new HtmlTagHandler());
+            // Each holder has its own parser, bound to its own option view, so a loaded image
+            // refreshes the row it belongs to.
+            Spanned htmlSpan = Html.fromHtml(encodedString, holder.p, new HtmlTagHandler());
             holder.webview.setText(htmlSpan);
 
             if (optionalModelList.get(position).getTag() != null) {
@@ -585,7 +583,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                     holder.webview.setTextColor(Color.BLACK);
 
                     //Set Solution as Html
-                    Spanned htmlSpan = Html.fromHtml(solution, p, null);
+                    Spanned htmlSpan = Html.fromHtml(solution, new URLImageParser(holder.tvSolution, context), null);
                     holder.tvSolution.setText(htmlSpan);
                     //Get Current Selected Position
 
@@ -610,6 +608,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             private TextView webview;private CardView cardSolution;private RelativeLayout cardLayout;
             private  TextView tvSolution;
             private TextView courses_tv;
+            private URLImageParser p;
 
             public MyViewHolder(View itemView) {
                 super(itemView);

@@ -68,10 +68,12 @@ public class QUIZ_HISTORY {
     public int get_quiz_history_count(String mcq_id, String user_id) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String Query = " SELECT * FROM " + "Quiz_history" + " WHERE "
-                + "quiz_id" + " = ?" + " OR "
+                + "quiz_id" + " = ?" + " AND "
                 + "userid" + " = ?" + ";";
         Cursor cursor = db.rawQuery(Query, new String[]{String.valueOf(mcq_id), String.valueOf(user_id)});
         int count = cursor.getCount();
+        cursor.close();
+        DatabaseManager.getInstance().closeDatabase();
         return count;
     }
 
@@ -84,6 +86,8 @@ public class QUIZ_HISTORY {
         String Query = " SELECT * FROM " + "Quiz_history";
         Cursor cursor = db.rawQuery(Query, null);
         int count = cursor.getCount();
+        cursor.close();
+        DatabaseManager.getInstance().closeDatabase();
         return count;
     }
 
@@ -140,7 +144,7 @@ public class QUIZ_HISTORY {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         ArrayList<Quiz_history> quiz_history = new ArrayList<>();
         ArrayList<String> quiz_id = new ArrayList<>();
-        String Query = " SELECT " + "Quiz_history.HISTORY_ID , " + "id" + " FROM " + "Quiz_history" + " GROUP BY " + "quiz_id";
+        String Query = " SELECT " + "quiz_id , " + "id" + " FROM " + "Quiz_history" + " GROUP BY " + "quiz_id";
         try {
             Cursor cursor = db.rawQuery(Query, null);
             if (cursor.moveToFirst()) {
@@ -148,7 +152,7 @@ public class QUIZ_HISTORY {
                     Quiz_history quiz_historys = new Quiz_history();
                     quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
                     quiz_history.add(quiz_historys);
-                    quiz_id.add(String.valueOf(cursor.getColumnIndex("quiz_id")));
+                    quiz_id.add(cursor.getString(cursor.getColumnIndex("quiz_id")));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -162,7 +166,7 @@ public class QUIZ_HISTORY {
     public void delete_quiz_history(String id) {
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-            db.delete("Quiz_history", "id=? NOT IN(id)", new String[]{id});
+            db.delete("Quiz_history", "id=?", new String[]{id});
             DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
 
@@ -181,9 +185,9 @@ public class QUIZ_HISTORY {
             if (cursor.moveToFirst()) {
                 do {
                     Quiz_history quiz_historys = new Quiz_history();
-                    quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("correct")));
-                    quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("wrong")));
-                    quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("attempt")));
+                    quiz_historys.setCorrect(cursor.getString(cursor.getColumnIndex("correct")));
+                    quiz_historys.setWrong(cursor.getString(cursor.getColumnIndex("wrong")));
+                    quiz_historys.setAttempt(cursor.getString(cursor.getColumnIndex("attempt")));
                     quiz_history.add(quiz_historys);
                 } while (cursor.moveToNext());
             }
@@ -252,6 +256,7 @@ public class QUIZ_HISTORY {
         Cursor resultSet = db.rawQuery(updateQuery, new String[]{String.valueOf(quiz_history_data.getid()),
                 String.valueOf(quiz_history_data.getQuiz_id()), String.valueOf(quiz_history_data.getUserid())});
         resultSet.moveToNext();
+        resultSet.close();
         Log.d("Query ", updateQuery);
         ContentValues args = new ContentValues();
         args.put("percentage", quiz_history_data.getPercentage());

@@ -103,6 +103,7 @@ public class UPDATE_SERVER {
                 + "history_id" + " = ?";
         Cursor resultSet = db.rawQuery(updateQuery, new String[]{String.valueOf(history_id), String.valueOf(history_id)});
         resultSet.moveToNext();
+        resultSet.close();
         Log.d("Query ", updateQuery);
         ContentValues args = new ContentValues();
         args.put("server_up", "1");
