@@ -395,7 +395,8 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
     @Override
     public void onItemClick(String item, String s) {
         // Any item picked in the bottom sheet submits the attempt. The item and s arguments are
-        // not read.
+        // not read. The timer is cancelled so that its onFinish cannot submit the attempt again.
+        countDownTimer.cancel();
         POSTALLDATA();
     }
 
@@ -407,6 +408,16 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         // backed out.
         countDownTimer.cancel();
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A screen destroyed before its time ran out (turned, or closed by the system) leaves no
+        // timer behind to submit its attempt. With no questions the timer was never started.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public class SlidingImageAdapter extends PagerAdapter {

@@ -111,6 +111,9 @@ public class Result extends AppCompatActivity {
         RESULT_DATA();
         result_percentagew=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
         UPDATE_SERVER update_server=new UPDATE_SERVER();
+        RESLT_SUBJECT reslt_subjectsd=new RESLT_SUBJECT();
+        // An attempt shown before (reopened from the history list) is already queued for upload.
+        boolean queued=!reslt_subjectsd.get_All_DATA(history_id).isEmpty();
         Answernew answernew=new Answernew();
         answernew.setAdminId(SharedPreference.getInstance(Result.this).getString("admin_id"));
         answernew.setUserid(SharedPreference.getInstance(Result.this).getString("user_id"));
@@ -121,7 +124,9 @@ public class Result extends AppCompatActivity {
         // The upload flag starts at "0" for every newly inserted answer record.
         answernew.setUpserver("0");
         datapload.add(answernew);
-        update_server.inset_answer_data(datapload);
+        if (!queued) {
+            update_server.inset_answer_data(datapload);
+        }
         answer_models=answer_model.getNoofsbj(mcq_id,user_id,history_id);
         answerwithall=  answer_model.get_answer(mcq_id,user_id,history_id);
         correctan=0;
@@ -182,8 +187,9 @@ public class Result extends AppCompatActivity {
             mainsubjectdata.setToTalMarks(String.valueOf(totalquestion));
             subjectpload.add(mainsubjectdata);
         }
-        RESLT_SUBJECT reslt_subjectsd=new RESLT_SUBJECT();
-        reslt_subjectsd.inset_answer_Subjects(subjectpload);
+        if (!queued) {
+            reslt_subjectsd.inset_answer_Subjects(subjectpload);
+        }
         // The upload service is started only when a connection exists. Rows saved with flag "0"
         // remain in the local tables either way.
         if (Utils.networkConnectivity(this))
@@ -370,9 +376,9 @@ public class Result extends AppCompatActivity {
                 }
             }
             int correctanspercentages=Integer.parseInt(correctan)*100/Integer.parseInt(totalquestion);
-            // This writes the activity's correctanspercentage, so the value left there reflects
-            // the most recently bound subject.
-            correctanspercentage=correctanspercentages;
+            // This subject's own percentage. The activity's correctanspercentage stays the whole
+            // attempt's, which the main circle's animation fills up to.
+            int correctanspercentage=correctanspercentages;
             holder.subject.setText(answer_models.get(position).getSbjectname()+" Score and solutions");
             holder.correct.setText(correctan+" Correct");
             holder.wrong.setText(wrongans+" Wrong");
@@ -380,7 +386,7 @@ public class Result extends AppCompatActivity {
 
             Drawable drawable = getResources().getDrawable(R.drawable.circular);
             final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
-            mProgress.setProgress(0);   // Main Progress
+            mProgress.setProgress(pStatus);   // Main Progress, kept where the animation has it
             mProgress.setSecondaryProgress(100); // Secondary Progress
             mProgress.setMax(100); // Maximum Progress
             mProgress.setProgressDrawable(drawable);

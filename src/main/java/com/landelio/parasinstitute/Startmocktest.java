@@ -105,9 +105,10 @@ public class Startmocktest extends AppCompatActivity {
         quiz_questions = mcq_table.getqiuz_detail(mcq_id);
         test_data.setText(quiz_questions.get(0).getTotal_question());
         duration.setText(quiz_questions.get(0).getDuration() + " min");
+        user_id = SharedPreference.getInstance(this).getString("user_id");
         quiz_histories = quiz_history.get_quiz_all_history(mcq_id, user_id, "");
         description.setText(Html.fromHtml(quiz_questions.get(0).getDescription()));
-        subject.setText(Html.fromHtml(quiz_questions.get(0).getDescription()));
+        subject.setText(Html.fromHtml(quiz_questions.get(0).getTitle()));
         // The download runs in the background, while the history list below is built at once from
         // the local table.
         LOAD_QUIZ();
@@ -181,6 +182,11 @@ public class Startmocktest extends AppCompatActivity {
                 DataResponseTwo dataResponse = response.body();
                 Log.d("Respnoes", dataResponse + "\ndev");
                 progressDialog.dismiss();
+                // An HTTP error status comes without a body; the download ends as for a status
+                // other than 200.
+                if (dataResponse == null) {
+                    return;
+                }
                 int Status = dataResponse.getStatuscode();
                 dataResponse.getMessage();
                 if (Status == 200) {
@@ -220,6 +226,10 @@ public class Startmocktest extends AppCompatActivity {
             @Override
             public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
                 DataResponseTwo dataResponse = response.body();
+                if (dataResponse == null) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 int Status = dataResponse.getStatuscode();
                 dataResponse.getMessage();

@@ -35,6 +35,11 @@ public class My_service extends Service {
     private boolean isNotLoaded = true;
     WindowManager windowManager2;
     View view;
+    RequestQueue queue;
+    /**
+     * History ids whose upload is posted and not yet answered.
+     */
+    private final ArrayList<String> uploading = new ArrayList<>();
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -48,9 +53,13 @@ public class My_service extends Service {
         checkSplash = SharedPrefManager.getPreferences(My_service.this, "SPLASH_SCREEN");
         Log.d("START","Yes");
         // Re-run the pending upload check every timer_thread milliseconds
+        // One chain per service: a later start finds it running and adds none.
+        if (handler != null) {
+            return START_NOT_STICKY;
+        }
         handler = new Handler();
         // The first pass runs 20 s after start. Each run re-posts itself, so passes repeat on this
-        // Handler. Every onStartCommand creates another Handler and another chain.
+        // Handler until the service is destroyed.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -84,6 +93,10 @@ public class My_service extends Service {
                 String total_time=mainquery.get(i).getToaltime();
                 String accuracy=mainquery.get(i).getAccurecy();
                 String historeId=mainquery.get(i).getHistoryId();
+                if (uploading.contains(historeId)) {
+                    // Its post is still waiting for a reply.
+                    continue;
+                }
                 subjetc_qry=subjw.get_All_DATA(historeId);
                 // Safe to reuse across iterations because startUploadData copies the list into
                 // JSON before returning.
@@ -118,9 +131,10 @@ public class My_service extends Service {
         }
     }
     private void  startUploadData(String historyid,String admin_id,String user_id,String mcq_id,String total_time,String accuracy,ArrayList<Answernew>subjectpload){
-        RequestQueue queue;
-        // A new RequestQueue is created for every upload.
-        queue = Volley.newRequestQueue(getBaseContext());
+        // One RequestQueue serves every upload of this service; it is stopped in onDestroy.
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getBaseContext());
+        }
         JSONObject jsonObject=new JSONObject();
         try {
             JSONArray jsonArray=new JSONArray();
@@ -148,6 +162,7 @@ public class My_service extends Service {
         }
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,"https://results.example/apinew/mcq_results",jsonObject,
                 response -> {
+                    uploading.remove(historyid);
                     Log.d("response LIVE_", String.valueOf(response));
                     try {
                         UPDATE_SERVER update_server=new UPDATE_SERVER();
@@ -157,13 +172,17 @@ public class My_service extends Service {
                         e.printStackTrace();
                     }
 
-                }, error -> Log.d("response LIVE_", error.toString()));
+                }, error -> {
+                    uploading.remove(historyid);
+                    Log.d("response LIVE_", error.toString());
+                });
         int socketTimeout = 20000;
         // 20000 ms initial timeout, one retry, multiplier 1.0. The retry waits 20000 + 20000 × 1.0
         // = 40000 ms, so a request can take about 60 s. That is longer than the 20 s pass
-        // interval.
+        // interval, so passes skip the history until its reply or error comes.
         RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
+        uploading.add(historyid);
         queue.add(jsonObjectRequest);
     }
     @Override
@@ -182,6 +201,10 @@ Log.d("START","Yes creadtedd");
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (queue != null) {
+            queue.stop();
+        }
 
         Log.d("START","Yes destroyed");
     }

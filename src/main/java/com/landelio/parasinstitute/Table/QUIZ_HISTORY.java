@@ -200,17 +200,18 @@ public class QUIZ_HISTORY {
     }
 
     /**
-     * Matches on quiz and score_update only, so rows from every user are returned.
+     * The user's finished attempts at one quiz (score_update "yes").
      */
     public ArrayList<Quiz_history> get_quiz_all_history(String mcq_id, String user_id, String history_id) {
         ArrayList<Quiz_history> quiz_history = new ArrayList<>();
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
         String Query = " SELECT * FROM " + "Quiz_history" + " WHERE "
                 + "quiz_id" + " = ?" + " AND "
+                + "userid" + " = ?" + " AND "
                 + "score_update" + " = " + "\"yes\"" + ";";
 
         try {
-            Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{String.valueOf(mcq_id)});
+            Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{String.valueOf(mcq_id), String.valueOf(user_id)});
             if (cursor.moveToFirst()) {
                 do {
                     Quiz_history quiz_historys = new Quiz_history();
