@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.android.volley.NetworkDispatcher;
 import com.landelio.parasinstitute.Repo.RegisterRepo;
 import com.landelio.parasinstitute.bean.Register;
 import com.landelio.parasinstitute.util.SharedPreference;
@@ -48,11 +47,11 @@ public class AccountTest {
         splash.findViewById(R.id.btnSubmit).performClick();
         String message = StandIn.popup();
         assertTrue(message, message.toLowerCase().contains("registration code"));
-        long dispatchers = volleyThreads();
+        int dispatchers = StandIn.dispatchers().size();
         ShadowAlertDialog.reset();
         splash.findViewById(R.id.btnSubmit).performClick(); // tries again
         StandIn.popup();
-        assertEquals(dispatchers, volleyThreads()); // both tries went through the screen's one queue
+        assertEquals(dispatchers, StandIn.dispatchers().size()); // both tries went through the screen's one queue
         assertFalse(AppFlow.userStored());
         assertNull(splash.findViewById(R.id.password));
     }
@@ -100,7 +99,4 @@ public class AccountTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
     }
 
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
-    }
 }

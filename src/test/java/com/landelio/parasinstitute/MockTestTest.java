@@ -30,8 +30,6 @@ import com.landelio.parasinstitute.model_class.Quiz_history;
 import com.landelio.parasinstitute.rest.Apiclient;
 import com.landelio.parasinstitute.util.SharedPreference;
 
-import com.android.volley.NetworkDispatcher;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,7 +43,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
@@ -253,10 +250,6 @@ public class MockTestTest {
         return StandIn.received(RESULTS).split("\"received_at\"", -1).length - 1;
     }
 
-    private static Set<Thread> dispatchers() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).collect(Collectors.toSet());
-    }
-
     private static int stopRequests() {
         int count = 0;
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService() != null) {
@@ -271,7 +264,7 @@ public class MockTestTest {
         Intent start = shadowOf(result).getNextStartedService();
         assertEquals(My_service.class.getName(), start.getComponent().getClassName());
         int posted = posts();
-        Set<Thread> before = dispatchers();
+        Set<Thread> before = StandIn.dispatchers();
         ServiceController<My_service> service = Robolectric.buildService(My_service.class, start).create()
                 .startCommand(0, 1).startCommand(0, 2); // started again, as each launch of the app does
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
@@ -285,7 +278,7 @@ public class MockTestTest {
         service.destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         assertEquals(0, stopRequests());
-        StandIn.waitFor(() -> before.containsAll(dispatchers()));
+        StandIn.waitFor(() -> before.containsAll(StandIn.dispatchers()));
         assertEquals(posted + 1, posts());
     }
 

@@ -13,7 +13,11 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+import com.android.volley.NetworkDispatcher;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -74,6 +78,11 @@ final class StandIn {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Volley's network threads now running; each request queue starts its own. */
+    static Set<Thread> dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).collect(Collectors.toSet());
     }
 
     /** What the stand-in holds at url (its GET on an upload endpoint). */

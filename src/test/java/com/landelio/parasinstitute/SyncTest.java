@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.NetworkDispatcher;
 import com.landelio.parasinstitute.Repo.ChepterRepo;
 import com.landelio.parasinstitute.Repo.CourseRepo;
 import com.landelio.parasinstitute.Repo.LectureRepo;
@@ -95,7 +94,7 @@ public class SyncTest {
     @Test
     public void syncRefusedByServerKeepsOldRowsAndShowsThem() throws Exception {
         ActivityMain main = AppFlow.synced();
-        long dispatchers = volleyThreads();
+        int dispatchers = StandIn.dispatchers().size();
         SharedPreference.getInstance(main).setString("admin_id", "");
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         StandIn.waitFor(() -> !ActivityMain.progessDialog.isShowing());
@@ -103,7 +102,7 @@ public class SyncTest {
         assertEquals(7, new LectureRepo().getLectures().size());
         StandIn.waitFor(() -> AppFlow.grid(main) != null && AppFlow.grid(main).getAdapter() != null);
         assertEquals(2, AppFlow.grid(main).getAdapter().getCount());
-        assertEquals(dispatchers, volleyThreads()); // the screen's requests share its one queue
+        assertEquals(dispatchers, StandIn.dispatchers().size()); // the screen's requests share its one queue
     }
 
     @Test
@@ -152,10 +151,6 @@ public class SyncTest {
         row.findViewById(R.id.layoutItemClicked).performClick();
         ShadowLooper.idleMainLooper();
         return row;
-    }
-
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
     }
 
     private static GridView top(ActivityMain main) {
