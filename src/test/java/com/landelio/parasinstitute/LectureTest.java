@@ -112,9 +112,7 @@ public class LectureTest {
         assertEquals(video.getAbsolutePath(), shadow.getVideoPath());
         assertEquals("(asha1001)(1001)", ((TextView) player.findViewById(R.id.tvWaterMark)).getText().toString());
 
-        shadow.setDuration(120_000);
-        view.seekTo(60_000);
-        shadow.getOnPreparedListener().onPrepared(new MediaPlayer());
+        prepare(player, 60_000, new MediaPlayer());
         PermissionRepo permissions = new PermissionRepo();
         StandIn.waitFor(() -> permissions.getPermissionOfSingleLecture("301").getNoofplay().equals("4"));
         long paused = System.currentTimeMillis() + 2_500; // paused on the minute for some polls
