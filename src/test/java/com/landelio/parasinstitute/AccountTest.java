@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: register the device, log in. */
+/** Register the device, log in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

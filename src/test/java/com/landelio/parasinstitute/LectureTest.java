@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6, 7 and 11: a chapter's lectures, playing a video, search, PDF notes. */
+/** A chapter's lectures, playing a video, search, PDF notes. */
 @RunWith(RobolectricTestRunner.class)
 public class LectureTest {
 

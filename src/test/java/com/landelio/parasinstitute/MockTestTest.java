@@ -48,7 +48,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 8 to 10: take a mock test, see the results, upload them. */
+/** Take a mock test, see the results, upload them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2000dp") // every question's four options laid out
 public class MockTestTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.List;
 
-/** Jobs 12 to 14: permissions, support, FAQs, profile and the drawer, after a sync. */
+/** Permissions, support, FAQs, profile and the drawer, after a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 3 to 5: first sync, sync again with the play-history upload, browse. */
+/** First sync, sync again with the play-history upload, browse. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
