@@ -180,7 +180,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
         // Drawer rows report their position to onButtonClickListner. That method maps positions 0
         // to 3, so the order of the list matters there.
-        AdapterMenu adapterMenu = new AdapterMenu(this, Utils.initCities());
+        AdapterMenu adapterMenu = new AdapterMenu(this, Utils.drawerRows());
         lvMenu.setAdapter(adapterMenu);
         adapterMenu.notifyDataSetChanged();
         adapterMenu.setCustomButtonListner(ActivityMain.this);

@@ -43,7 +43,7 @@ public class Utils {
      * The drawer rows, in the order ActivityMain.onButtonClickListner maps them: 0 profile,
      * 1 support, 2 share, 3 permissions.
      */
-    public static ArrayList<Navigation> initCities() {
+    public static ArrayList<Navigation> drawerRows() {
         ArrayList<Navigation> list = new ArrayList<>();
         list.add(new Navigation("Profile", android.R.drawable.ic_menu_myplaces));
         list.add(new Navigation("Support", android.R.drawable.ic_menu_call));
