@@ -402,7 +402,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         for (File mfile : listRoot) {
             if (mfile != null) {
                 Log.i("Storage Directories", "Storage path: " + mfile.getPath());
-                prRoot = Utils.getListFiles(mfile, dirName);
+                prRoot = Utils.findFile(mfile, dirName);
                 if (prRoot != null) {
                     break;
                 }
@@ -425,10 +425,10 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
 
         } else {
 
-            File prRoot = Utils.getListFiles(Environment.getExternalStorageDirectory(), dirName);
+            File prRoot = Utils.findFile(Environment.getExternalStorageDirectory(), dirName);
             if (prRoot == null) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    prRoot = Utils.getListFiles(new File(System.getenv("SECONDARY_STORAGE")), dirName);
+                    prRoot = Utils.findFile(new File(System.getenv("SECONDARY_STORAGE")), dirName);
                 }
                 if (prRoot == null) {
                     Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();

@@ -126,14 +126,14 @@ public class Utils {
     /**
      * Depth-first search of root's tree for a file called name; null when there is none.
      */
-    public static File getListFiles(File root, String name) {
+    public static File findFile(File root, String name) {
         File[] files = root.listFiles();
         if (files == null) {
             return null;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                File found = getListFiles(file, name);
+                File found = findFile(file, name);
                 if (found != null) {
                     return found;
                 }
