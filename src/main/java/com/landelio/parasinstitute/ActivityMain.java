@@ -110,7 +110,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     private BottomNavigationView bottomNavigationView;
     private MenuItem sync, syncGif;
     private ImageView scyn, nav_close, scyn_gif;
-    private File dwldsPath1;
+    private File videosDir;
     private ArrayList<UsedPermissionInfo> usedPermissionInfos;
     private RequestQueue requestQueue;
 
@@ -132,10 +132,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         bottomNavigationView = findViewById(R.id.navigation);
         // The video folder lives in app-private internal storage and is created on first launch.
         // The result of mkdirs is not checked.
-        dwldsPath1 = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
-        if (!dwldsPath1.exists()) {
-            dwldsPath1 = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
-            dwldsPath1.mkdirs();
+        videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
+        if (!videosDir.exists()) {
+            videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
+            videosDir.mkdirs();
         }
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
@@ -204,7 +204,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     // Clears the whole back stack before syncing, so no fragment keeps showing
                     // rows that the sync is about to delete.
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    UpdateDialog();
+                    showSyncPrompt();
                 }
             }
         });
@@ -216,10 +216,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             syncData(SharedPreference.getInstance(this).getString("admin_id"), true);
         } else {
             // The "pop" flag decides whether the upload/sync prompt appears on start. Either
-            // button in UpdateDialog sets it back to "false".
+            // button in showSyncPrompt sets it back to "false".
             check = SharedPreference.getInstance(this).getString("pop");
             if (check.equals("true")) {
-                UpdateDialog();
+                showSyncPrompt();
             }
         }
         // Returning true marks the tapped item as selected. Search opens a separate activity
@@ -282,7 +282,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
     }
 
-    public void Drawer() {
+    public void openDrawer() {
         drawer.openDrawer(Gravity.LEFT);
     }
 
@@ -290,7 +290,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
      * The prompt cannot be dismissed by back or an outside touch, so the user must choose one of
      * the two buttons.
      */
-    private void UpdateDialog() {
+    private void showSyncPrompt() {
         try {
             alertDialog = new Dialog(ActivityMain.this);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -375,23 +375,23 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     private void uploadData() {
 
         PermissionRepo permissionRepo = new PermissionRepo();
-        ArrayList<Permission> subjectpload = permissionRepo.getPermissions();
+        ArrayList<Permission> playHistory = permissionRepo.getPermissions();
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             // With no local rows, the body is {"data":[]}. It is still posted, and a successful
             // reply then deletes nothing.
-            for (int k = 0; k < subjectpload.size(); k++) {
+            for (int k = 0; k < playHistory.size(); k++) {
                 JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("reg_id", subjectpload.get(k).getId());
-                jsonObject1.put("lecture_id", subjectpload.get(k).getLectureId());
-                jsonObject1.put("user_id", subjectpload.get(k).getUserId());
-                jsonObject1.put("admin_id", subjectpload.get(k).getAdminId());
-                jsonObject1.put("noofplay", subjectpload.get(k).getNoofplay());
-                jsonObject1.put("duration", subjectpload.get(k).getLast_view());
+                jsonObject1.put("reg_id", playHistory.get(k).getId());
+                jsonObject1.put("lecture_id", playHistory.get(k).getLectureId());
+                jsonObject1.put("user_id", playHistory.get(k).getUserId());
+                jsonObject1.put("admin_id", playHistory.get(k).getAdminId());
+                jsonObject1.put("noofplay", playHistory.get(k).getNoofplay());
+                jsonObject1.put("duration", playHistory.get(k).getLast_view());
                 // "lecture" and "lecture_id" both carry the lecture id, and "duration" carries the
                 // last view value.
-                jsonObject1.put("lecture", subjectpload.get(k).getLectureId());
+                jsonObject1.put("lecture", playHistory.get(k).getLectureId());
                 jsonArray.put(jsonObject1);
             }
 
@@ -411,7 +411,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             // On a failed upload the table is left intact, so the same rows are sent again on the
             // next upload. Only the rows sent go, each while it still holds the play count sent:
             // rows the sync inserted since, and plays recorded since, stay.
-            for (Permission sent : subjectpload) {
+            for (Permission sent : playHistory) {
                 permissionRepo.deleteUploaded(sent.getId(), sent.getNoofplay());
             }
         }, error -> Log.d("response LIVE_", error.toString()));
@@ -906,7 +906,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             // Sets the same bundle that newInstance received. A null bundle leaves the fragment
             // with no arguments.
             fragment.setArguments(bundle);// Add bundle to fragment
-            // Every screen opened here is pushed on the back stack, which is what ONBACKPRESS
+            // Every screen opened here is pushed on the back stack, which is what handleBack
             // counts.
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
@@ -968,10 +968,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
     @Override
     public void onBackPressed() {
-        ONBACKPRESS();
+        handleBack();
     }
 
-    public void ONBACKPRESS() {
+    public void handleBack() {
         // Order: an open drawer closes first. Then any fragment above the first one is popped.
         // With one entry or none left, the activity finishes instead of emptying the container.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
@@ -986,21 +986,21 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     }
 
     @Override
-    public void onButtonClickListner(int data) {
+    public void onButtonClickListner(int position) {
 
         // Positions follow the drawer list: 0 profile, 1 support, 2 share the store link as plain
         // text, 3 permissions. Other values only close the drawer.
-        if (data == 0) {
+        if (position == 0) {
             fragmnetLoader(1111, null);
-        } else if (data == 1) {
+        } else if (position == 1) {
             fragmnetLoader(666, null);
-        } else if (data == 2) {
+        } else if (position == 2) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.acevideomasters");
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
-        } else if (data == 3) {
+        } else if (position == 3) {
             fragmnetLoader(555, null);
         }
         // The drawer closes after every row tap, including the share action.

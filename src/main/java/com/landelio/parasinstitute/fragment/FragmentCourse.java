@@ -97,7 +97,7 @@ public class FragmentCourse extends Fragment {
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ( (ActivityMain)getContext()).Drawer();
+                ( (ActivityMain)getContext()).openDrawer();
             }
         });
         TIME_SESSION();
