@@ -492,20 +492,20 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("COurse_DB_Response : ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            Courses responseRegister = gson.fromJson(response, Courses.class);
+                            Courses courses = gson.fromJson(response, Courses.class);
                             // Each chain step continues only on status 200. Any other status, a
                             // parse error or a network error stops the chain, with the dialog
                             // closed and the course list shown from the local tables.
-                            if (responseRegister.getStatuscode() == 200) {
-                                CourseRepo registerRepo = new CourseRepo();
+                            if (courses.getStatuscode() == 200) {
+                                CourseRepo courseRepo = new CourseRepo();
                                 // Delete-then-insert replaces the table. If an insert throws
                                 // partway, the table keeps only the rows inserted so far.
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                                courseRepo.delete();
+                                for (int i = 0; i < courses.getData().size(); i++) {
+                                    courseRepo.insert(courses.getData().get(i));
                                 }
                                 SharedPreference.getInstance(ActivityMain.this).setString("check", "view");
-                                registerRepo.getCourses();
+                                courseRepo.getCourses();
                                 syncSubject(admin_id, showLoad);
                                 // Popups are fetched alongside the chain, not as a step of it.
                                 // Their reply never starts another step.
@@ -563,12 +563,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("FECH_SYNC_Respons: ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            AlertRespon responseRegister = gson.fromJson(response, AlertRespon.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                AlertRepo registerRepo = new AlertRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            AlertRespon alerts = gson.fromJson(response, AlertRespon.class);
+                            if (alerts.getStatuscode() == 200) {
+                                AlertRepo alertRepo = new AlertRepo();
+                                alertRepo.delete();
+                                for (int i = 0; i < alerts.getData().size(); i++) {
+                                    alertRepo.insert(alerts.getData().get(i));
                                 }
                             }
                         } catch (Exception e) {
@@ -601,14 +601,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("FECH_SUBJ_Respons: ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            Subjects responseRegister = gson.fromJson(response, Subjects.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                SubjectRepo registerRepo = new SubjectRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Subjects subjects = gson.fromJson(response, Subjects.class);
+                            if (subjects.getStatuscode() == 200) {
+                                SubjectRepo subjectRepo = new SubjectRepo();
+                                subjectRepo.delete();
+                                for (int i = 0; i < subjects.getData().size(); i++) {
+                                    subjectRepo.insert(subjects.getData().get(i));
                                 }
-                                registerRepo.getSubjects();
+                                subjectRepo.getSubjects();
                                 // Chapters are requested only after subjects are stored, which
                                 // keeps the tables filled in parent-to-child order.
                                 syncChepter(admin_id, showLoad);
@@ -655,14 +655,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("Chapter_TB_Response: ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            Chepters responseRegister = gson.fromJson(response, Chepters.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                ChepterRepo registerRepo = new ChepterRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Chepters chepters = gson.fromJson(response, Chepters.class);
+                            if (chepters.getStatuscode() == 200) {
+                                ChepterRepo chepterRepo = new ChepterRepo();
+                                chepterRepo.delete();
+                                for (int i = 0; i < chepters.getData().size(); i++) {
+                                    chepterRepo.insert(chepters.getData().get(i));
                                 }
-                                registerRepo.getChepters();
+                                chepterRepo.getChepters();
                                 syncLecture(admin_id, showLoad);
                             } else {
                                 progessDialog.dismiss();
@@ -708,14 +708,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("LECTURE_TB_Response : ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            Lectures responseRegister = gson.fromJson(response, Lectures.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                LectureRepo registerRepo = new LectureRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Lectures lectures = gson.fromJson(response, Lectures.class);
+                            if (lectures.getStatuscode() == 200) {
+                                LectureRepo lectureRepo = new LectureRepo();
+                                lectureRepo.delete();
+                                for (int i = 0; i < lectures.getData().size(); i++) {
+                                    lectureRepo.insert(lectures.getData().get(i));
                                 }
-                                registerRepo.getLectures();
+                                lectureRepo.getLectures();
                                 // The permission step runs last, after lectures are in place.
                                 syncPermission(admin_id, showLoad);
                             } else {
@@ -769,10 +769,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         Log.e("REGISTER_TB_Response : ", response.toString());
                         try {
                             Gson gson = new Gson();
-                            Permissions responseRegister = gson.fromJson(response, Permissions.class);
-                            if (responseRegister.getStatuscode() == 200) {
+                            Permissions permissions = gson.fromJson(response, Permissions.class);
+                            if (permissions.getStatuscode() == 200) {
 
-                                PermissionRepo registerRepo = new PermissionRepo();
+                                PermissionRepo permissionRepo = new PermissionRepo();
                                 ArrayList<Permission> permissionsb = new ArrayList<>();
 
                                 JSONObject jsonObject = new JSONObject(response);
@@ -796,14 +796,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                     permissionsnew.add(permissionb);
                                 }
 
-                                Log.d("NET_DATA", String.valueOf(registerRepo.getPermissions().size()));
+                                Log.d("NET_DATA", String.valueOf(permissionRepo.getPermissions().size()));
 
                                 // Unlike the other tables, existing permission rows are not
                                 // deleted here. The server rows are inserted alongside them.
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                                for (int i = 0; i < permissions.getData().size(); i++) {
+                                    permissionRepo.insert(permissions.getData().get(i));
                                 }
-                                Log.e("Total Permissin : ", "" + registerRepo.getPermissions().size());
+                                Log.e("Total Permissin : ", "" + permissionRepo.getPermissions().size());
 
                                 checkSplash = SharedPrefManager.getPreferences(ActivityMain.this, "SPLASH_SCREEN");
                                 // Writing "1" means the next onCreate skips the automatic sync and
