@@ -418,7 +418,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         // Timeout 20000 ms, one retry, backoff 1: the second attempt waits 40000 ms, up to about
         // 60 s in total.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         requestQueue.add(request);
     }
@@ -496,7 +496,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                             // Each chain step continues only on status 200. Any other status, a
                             // parse error or a network error stops the chain, with the dialog
                             // closed and the course list shown from the local tables.
-                            if (courses.getStatuscode() == 200) {
+                            if (courses.getStatuscode() == C.STATUS_SUCCESS) {
                                 CourseRepo courseRepo = new CourseRepo();
                                 // Delete-then-insert replaces the table. If an insert throws
                                 // partway, the table keeps only the rows inserted so far.
@@ -564,7 +564,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         try {
                             Gson gson = new Gson();
                             AlertRespon alerts = gson.fromJson(response, AlertRespon.class);
-                            if (alerts.getStatuscode() == 200) {
+                            if (alerts.getStatuscode() == C.STATUS_SUCCESS) {
                                 AlertRepo alertRepo = new AlertRepo();
                                 alertRepo.delete();
                                 for (int i = 0; i < alerts.getData().size(); i++) {
@@ -602,7 +602,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         try {
                             Gson gson = new Gson();
                             Subjects subjects = gson.fromJson(response, Subjects.class);
-                            if (subjects.getStatuscode() == 200) {
+                            if (subjects.getStatuscode() == C.STATUS_SUCCESS) {
                                 SubjectRepo subjectRepo = new SubjectRepo();
                                 subjectRepo.delete();
                                 for (int i = 0; i < subjects.getData().size(); i++) {
@@ -656,7 +656,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         try {
                             Gson gson = new Gson();
                             Chepters chepters = gson.fromJson(response, Chepters.class);
-                            if (chepters.getStatuscode() == 200) {
+                            if (chepters.getStatuscode() == C.STATUS_SUCCESS) {
                                 ChepterRepo chepterRepo = new ChepterRepo();
                                 chepterRepo.delete();
                                 for (int i = 0; i < chepters.getData().size(); i++) {
@@ -709,7 +709,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         try {
                             Gson gson = new Gson();
                             Lectures lectures = gson.fromJson(response, Lectures.class);
-                            if (lectures.getStatuscode() == 200) {
+                            if (lectures.getStatuscode() == C.STATUS_SUCCESS) {
                                 LectureRepo lectureRepo = new LectureRepo();
                                 lectureRepo.delete();
                                 for (int i = 0; i < lectures.getData().size(); i++) {
@@ -770,7 +770,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         try {
                             Gson gson = new Gson();
                             Permissions permissions = gson.fromJson(response, Permissions.class);
-                            if (permissions.getStatuscode() == 200) {
+                            if (permissions.getStatuscode() == C.STATUS_SUCCESS) {
 
                                 PermissionRepo permissionRepo = new PermissionRepo();
                                 ArrayList<Permission> permissionsb = new ArrayList<>();
