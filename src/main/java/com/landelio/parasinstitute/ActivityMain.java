@@ -339,7 +339,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Response : ", response.toString());
+                        Log.e("Response : ", response);
                         try {
                             Gson gson = new Gson();
                             ResponseFAQ responseFAQ = gson.fromJson(response, ResponseFAQ.class);
@@ -489,7 +489,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("COurse_DB_Response : ", response.toString());
+                        Log.e("COurse_DB_Response : ", response);
                         try {
                             Gson gson = new Gson();
                             Courses courses = gson.fromJson(response, Courses.class);
@@ -560,7 +560,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("FECH_SYNC_Respons: ", response.toString());
+                        Log.e("FECH_SYNC_Respons: ", response);
                         try {
                             Gson gson = new Gson();
                             AlertRespon alerts = gson.fromJson(response, AlertRespon.class);
@@ -598,7 +598,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("FECH_SUBJ_Respons: ", response.toString());
+                        Log.e("FECH_SUBJ_Respons: ", response);
                         try {
                             Gson gson = new Gson();
                             Subjects subjects = gson.fromJson(response, Subjects.class);
@@ -652,7 +652,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Chapter_TB_Response: ", response.toString());
+                        Log.e("Chapter_TB_Response: ", response);
                         try {
                             Gson gson = new Gson();
                             Chepters chepters = gson.fromJson(response, Chepters.class);
@@ -705,7 +705,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("LECTURE_TB_Response : ", response.toString());
+                        Log.e("LECTURE_TB_Response : ", response);
                         try {
                             Gson gson = new Gson();
                             Lectures lectures = gson.fromJson(response, Lectures.class);
@@ -766,7 +766,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         // The dialog is dismissed before parsing because no later step exists. The
                         // dismissals in the branches below only repeat it.
                         progessDialog.dismiss();
-                        Log.e("REGISTER_TB_Response : ", response.toString());
+                        Log.e("REGISTER_TB_Response : ", response);
                         try {
                             Gson gson = new Gson();
                             Permissions permissions = gson.fromJson(response, Permissions.class);
