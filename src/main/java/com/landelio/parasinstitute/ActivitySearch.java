@@ -105,11 +105,11 @@ public class ActivitySearch extends AppCompatActivity {
             }
         });
     }
-    private void search(String Text) {
-        LectureRepo courseRepo = new LectureRepo();
+    private void search(String query) {
+        LectureRepo lectureRepo = new LectureRepo();
         // Only lectures with a usable permission are kept. An empty result shows a toast and
         // leaves the previous grid in place.
-        ArrayList<Lecture> data = getAllLecture(courseRepo.getLectures(Text));
+        ArrayList<Lecture> data = getPlayableLectures(lectureRepo.getLectures(query));
         if (data.size() == 0)
             Toast.makeText(this, "No Lecture exist.", Toast.LENGTH_SHORT).show();
         else {
@@ -117,13 +117,13 @@ public class ActivitySearch extends AppCompatActivity {
             gvLecture.setAdapter(adapter);
         }
     }
-    private ArrayList<Lecture> getAllLecture(ArrayList<Lecture> checkins) {
+    private ArrayList<Lecture> getPlayableLectures(ArrayList<Lecture> lectures) {
         ArrayList<Lecture> data = new ArrayList<>();
         PermissionRepo repo = new PermissionRepo();
         ArrayList<Permission> permissions = repo.getPermissions();
-        for (int i = 0; i < checkins.size(); i++) {
-            if (checkLectureAndPermission(permissions, checkins.get(i).getId()))
-                data.add(checkins.get(i));
+        for (int i = 0; i < lectures.size(); i++) {
+            if (checkLectureAndPermission(permissions, lectures.get(i).getId()))
+                data.add(lectures.get(i));
         }
         return data;
     }

@@ -83,11 +83,11 @@ public class FragmentLecture extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LectureRepo courseRepo = new LectureRepo();
-                if (courseRepo.getLectureByChapter(id).size() == 0) {
+                LectureRepo lectureRepo = new LectureRepo();
+                if (lectureRepo.getLectureByChapter(id).size() == 0) {
                     tvNoItem.setVisibility(View.VISIBLE);
                 }
-                adapter = new AdapterLectureList(getActivity(), getAllLecture(courseRepo.getLectureByChapter(id)));
+                adapter = new AdapterLectureList(getActivity(), getPlayableLectures(lectureRepo.getLectureByChapter(id)));
                 gvLecture.setAdapter(adapter);
             }
         }, 100);
@@ -130,7 +130,7 @@ public class FragmentLecture extends Fragment {
      * Keeps lectures in chapter order. Permissions are loaded once for the whole pass, not once
      * per lecture.
      */
-    private ArrayList<Lecture> getAllLecture(ArrayList<Lecture> lectureByChapter) {
+    private ArrayList<Lecture> getPlayableLectures(ArrayList<Lecture> lectureByChapter) {
         ArrayList<Lecture> lectures = new ArrayList<Lecture>();
         PermissionRepo permissionRepo = new PermissionRepo();
         ArrayList<Permission> permissions = permissionRepo.getPermissions();
@@ -174,13 +174,13 @@ public class FragmentLecture extends Fragment {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                LectureRepo courseRepo = new LectureRepo();
-                if (courseRepo.getLectureByChapter(id).size() == 0) {
+                LectureRepo lectureRepo = new LectureRepo();
+                if (lectureRepo.getLectureByChapter(id).size() == 0) {
                     tvNoItem.setVisibility(View.VISIBLE);
                 } else {
                     tvNoItem.setVisibility(View.GONE);
                 }
-                adapter = new AdapterLectureList(getActivity(), getAllLecture(courseRepo.getLectureByChapter(id)));
+                adapter = new AdapterLectureList(getActivity(), getPlayableLectures(lectureRepo.getLectureByChapter(id)));
                 gvLecture.setAdapter(adapter);
             }
         }, 100);
