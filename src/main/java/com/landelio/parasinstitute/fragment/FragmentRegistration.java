@@ -127,7 +127,7 @@ public class FragmentRegistration extends Fragment {
 
                 if (Utils.networkConnectivity(getActivity())) {
                     if (isAllValid())
-                        getUserInfoFromServer(etUserId.getText().toString(), etRegistrationCode.getText().toString());
+                        registerOnServer(etUserId.getText().toString(), etRegistrationCode.getText().toString());
 
                 } else {
                     Utils.showPopUP(getActivity(), C.STATUS_NOT_KNOWN, "Please connect to the internet.");
@@ -159,16 +159,16 @@ public class FragmentRegistration extends Fragment {
         return true;
     }
 
-    public void getUserInfoFromServer(final String id, final String regCode) {
+    public void registerOnServer(final String id, final String regCode) {
 
         progessDialog = new ProgressDialog(getActivity());
         progessDialog.setMessage("Please Wait...");
         progessDialog.show();
 
         device_id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
-        String link = "https://api.appmaker.example/apinew/register";
+        String url = "https://api.appmaker.example/apinew/register";
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, link,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
 
                     @Override
