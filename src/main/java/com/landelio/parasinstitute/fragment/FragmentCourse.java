@@ -31,9 +31,9 @@ public class FragmentCourse extends Fragment {
 
     private int positionlist;
     private TextView tvNoItem;
-    private TextView time_session,username;
+    private TextView tvGreeting,username;
     private ImageView menu;
-    private GridView gvLecture;
+    private GridView gvCourses;
     private String mParam1;
     private String mParam2;
     private String view_see;
@@ -73,7 +73,7 @@ public class FragmentCourse extends Fragment {
     /**
      * Six background drawables, passed to AdapterCourseList together with the courses.
      */
-    Integer[] gridColor = new Integer[]{
+    Integer[] gridBackgrounds = new Integer[]{
             R.drawable.rec,
             R.drawable.rec2,
             R.drawable.rec3,
@@ -84,13 +84,13 @@ public class FragmentCourse extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Kept in a field so the delayed runnable and the toast in TIME_SESSION can use it later.
+        // Kept in a field so the delayed runnable and the toast in showGreeting can use it later.
         context = getActivity();
 
         menu=view.findViewById(R.id.menu);
-        time_session=view.findViewById(R.id.time_session);
+        tvGreeting=view.findViewById(R.id.time_session);
         username=view.findViewById(R.id.username);
-        gvLecture = (GridView) view.findViewById(R.id.gvLecture);
+        gvCourses = (GridView) view.findViewById(R.id.gvLecture);
         tvNoItem = (TextView) view.findViewById(R.id.tvNoitem);
         tvNoItem.setVisibility(View.GONE);
         username.setText(SharedPreference.getInstance(context).getString("userName"));
@@ -100,22 +100,22 @@ public class FragmentCourse extends Fragment {
                 ( (ActivityMain)getContext()).openDrawer();
             }
         });
-        TIME_SESSION();
+        showGreeting();
         // A stored "check" value of "hide" hides the course grid; any other value leaves it
         // visible.
         view_see= SharedPreference.getInstance(getActivity()).getString("check");
         if(view_see.equals("hide"))
         {
-            gvLecture.setVisibility(View.GONE);
+            gvCourses.setVisibility(View.GONE);
         }
         view_see= SharedPreference.getInstance(getActivity()).getString("check");
 
         RegisterRepo registerRepo = new RegisterRepo();
         // Checks the stored user_id and PASSWORD, both trimmed, against RegisterRepo. With no
         // match, only a message is shown and the screen still loads.
-        boolean b= registerRepo.isExistingUser(SharedPreference.getInstance(getActivity()).getString("user_id").trim(), SharedPreference.getInstance(getActivity()).getString("PASSWORD").trim());
-        if (b == false) {
-            Utils.one_time(getActivity(),"Please contact to administrator..!!");
+        boolean isKnownUser= registerRepo.isExistingUser(SharedPreference.getInstance(getActivity()).getString("user_id").trim(), SharedPreference.getInstance(getActivity()).getString("PASSWORD").trim());
+        if (!isKnownUser) {
+            Utils.showToastOnce(getActivity(),"Please contact to administrator..!!");
         }
         Handler handler = new Handler();
         // Courses load 100 ms after the view is created, on the thread that created the view.
@@ -128,7 +128,7 @@ public class FragmentCourse extends Fragment {
                 if (courseRepo.getCourses().size() == 0) {
                     tvNoItem.setVisibility(View.VISIBLE);
                 }
-                gvLecture.setAdapter(new AdapterCourseList(context, courseRepo.getCourses(), gridColor));
+                gvCourses.setAdapter(new AdapterCourseList(context, courseRepo.getCourses(), gridBackgrounds));
             }
         }, 100);
 
@@ -139,21 +139,21 @@ public class FragmentCourse extends Fragment {
      * read modulo 12: "05:30 PM" and "10:30 PM" give Good Evening; "12:15 PM" (0) and "02:15 PM"
      * give Good Afternoon.
      */
-    private void TIME_SESSION() {
+    private void showGreeting() {
         String time=Utils.time_only();
 
         try{
             if(time.substring(6,8).equals("AM"))
             {
-                time_session.setText("Good morning");
+                tvGreeting.setText("Good morning");
             }
             else {
                 if(Integer.parseInt(time.substring(0,2))%12>=5)
                 {
-                    time_session.setText("Good Evening");
+                    tvGreeting.setText("Good Evening");
                 }
                 else {
-                    time_session.setText("Good Afternoon");
+                    tvGreeting.setText("Good Afternoon");
 
                 }
             }

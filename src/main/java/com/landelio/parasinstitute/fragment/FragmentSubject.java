@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class FragmentSubject extends Fragment {
 
-    private final Integer[] gridColor = new Integer[]{
+    private final Integer[] gridBackgrounds = new Integer[]{
             R.drawable.rec, R.drawable.rec2, R.drawable.rec3, R.drawable.rec4, R.drawable.rec5, R.drawable.rec6,
     };
 
@@ -42,6 +42,6 @@ public class FragmentSubject extends Fragment {
         ArrayList<Subject> subjects = new SubjectRepo().getSubjectBysubject(getArguments().getString("id"));
         ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(subjects.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(
-                new AdapterSubjectList(getActivity(), subjects, getArguments().getString("subject"), gridColor));
+                new AdapterSubjectList(getActivity(), subjects, getArguments().getString("subject"), gridBackgrounds));
     }
 }

@@ -112,7 +112,7 @@ public class Utils {
     /**
      * Shows the message once per app run.
      */
-    public static void one_time(Context context, String message) {
+    public static void showToastOnce(Context context, String message) {
         if (!oneTimeShown) {
             oneTimeShown = true;
             showToast(message, context);
