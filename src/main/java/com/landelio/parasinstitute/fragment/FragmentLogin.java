@@ -189,10 +189,10 @@ public class FragmentLogin extends Fragment {
                     return;
                 }
 
-                String Status = dataResponse.getStatus();
+                String status = dataResponse.getStatus();
                 messagae = dataResponse.getMessage();
 
-                if (Status.equals("success")) {
+                if (status.equals("success")) {
                     try {
 
                         Log.d("Error", "Here");
