@@ -66,12 +66,12 @@ public class RegisterRepo {
         values.put("username", major.getUsername());
         values.put("phone", major.getPhone());
         values.put("registration_code", major.getRegistrationCode());
-        values.put("support_mobile", major.getMobile());
+        values.put("support_mobile", major.getSupportMobile());
         values.put("token", major.getToken());
         values.put("aadharno", major.getAadharno());
-        // support_email is filled from getAdminemail and support_mobile from getMobile. getUser
-        // reads them back into the matching setters, so both mappings must change together.
-        values.put("support_email", major.getAdminemail());
+        // support_email is filled from getSupportEmail and support_mobile from getSupportMobile.
+        // getUser reads them back into the matching setters, so both mappings must change together.
+        values.put("support_email", major.getSupportEmail());
 
         // The row id is cast to int. The result is -1 when the insert fails, for example on an id
         // already present.
@@ -123,10 +123,10 @@ public class RegisterRepo {
                 user.setUsername(cursor.getString(cursor.getColumnIndex("username")));
                 user.setUserfile(cursor.getString(cursor.getColumnIndex("userfile")));
                 user.setInstitute(cursor.getString(cursor.getColumnIndex("institute")));
-                user.setAdminemail(cursor.getString(cursor.getColumnIndex("support_email")));
+                user.setSupportEmail(cursor.getString(cursor.getColumnIndex("support_email")));
                 user.setToken(cursor.getString(cursor.getColumnIndex("token")));
                 user.setAadharno(cursor.getString(cursor.getColumnIndex("aadharno")));
-                user.setMobile(cursor.getString(cursor.getColumnIndex("support_mobile")));
+                user.setSupportMobile(cursor.getString(cursor.getColumnIndex("support_mobile")));
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();

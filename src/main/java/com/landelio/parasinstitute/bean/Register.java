@@ -40,9 +40,9 @@ public class Register {
     @SerializedName("institute")
     private String institute;
     @SerializedName("support_email")
-    private String adminemail;
+    private String supportEmail;
     @SerializedName("support_mobile")
-    private String mobile;
+    private String supportMobile;
     @SerializedName("token")
     private String token;
     @SerializedName("aadharno")
@@ -178,20 +178,20 @@ public class Register {
         this.institute = institute;
     }
 
-    public String getAdminemail() {
-        return adminemail;
+    public String getSupportEmail() {
+        return supportEmail;
     }
 
-    public void setAdminemail(String adminemail) {
-        this.adminemail = adminemail;
+    public void setSupportEmail(String supportEmail) {
+        this.supportEmail = supportEmail;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getSupportMobile() {
+        return supportMobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setSupportMobile(String supportMobile) {
+        this.supportMobile = supportMobile;
     }
 
     public String getToken() {

@@ -34,8 +34,8 @@ public class FragmentSupport extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Register user = new RegisterRepo().getUser(SharedPreference.getInstance(getActivity()).getString("user_id"));
-        ((TextView) view.findViewById(R.id.tvSupportEmail)).setText("Email : " + user.getAdminemail());
-        ((TextView) view.findViewById(R.id.tvSupportMobile)).setText("Mobile : " + user.getMobile());
+        ((TextView) view.findViewById(R.id.tvSupportEmail)).setText("Email : " + user.getSupportEmail());
+        ((TextView) view.findViewById(R.id.tvSupportMobile)).setText("Mobile : " + user.getSupportMobile());
         view.findViewById(R.id.btnFaq).setOnClickListener(v -> ((ActivityMain) getActivity()).fragmnetLoader(999, null));
     }
 }
