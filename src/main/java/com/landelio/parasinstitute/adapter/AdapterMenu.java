@@ -52,7 +52,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.Viewholder>{
     @Override
     public void onBindViewHolder(@NonNull Viewholder holder, final int position) {
 
-        holder.tvItem.setText(menuItems.get(position).getList());
+        holder.tvItem.setText(menuItems.get(position).getTitle());
         holder.image.setImageResource(menuItems.get(position).getImage());
         holder.menu_item.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,16 +4,16 @@ package com.landelio.parasinstitute.model_class;
  * One drawer row: its text and its icon.
  */
 public class Navigation {
-    private String list;
+    private String title;
     private int image;
 
-    public Navigation(String list, int image) {
-        this.list = list;
+    public Navigation(String title, int image) {
+        this.title = title;
         this.image = image;
     }
 
-    public String getList() {
-        return list;
+    public String getTitle() {
+        return title;
     }
 
     public int getImage() {
