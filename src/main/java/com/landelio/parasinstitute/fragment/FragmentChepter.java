@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,7 +35,7 @@ public class FragmentChepter extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ArrayList<Chepter> chepters = new ChepterRepo().getChepterBySubject(getArguments().getString("id"));
-        ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(chepters.isEmpty() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tvNoitem).setVisibility(chepters.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(new AdapterChepterList(getActivity(), chepters));
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -39,7 +38,7 @@ public class FragmentFAQs extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         ResponseFAQ cached = new Gson().fromJson(SharedPreference.getInstance(getActivity()).getString("faqs_string"), ResponseFAQ.class);
         ArrayList<FAQ> faqs = cached == null ? new ArrayList<>() : cached.getData();
-        ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(faqs.isEmpty() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tvNoitem).setVisibility(faqs.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(new AdapterFAQ(getActivity(), faqs));
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,7 +35,7 @@ public class FragmentPermission extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ArrayList<Permission> permissions = new PermissionRepo().getPermissions();
-        ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(permissions.isEmpty() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tvNoitem).setVisibility(permissions.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(new AdapterPermissionList(getActivity(), permissions));
     }
 }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,7 +39,7 @@ public class FragmentSubject extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ArrayList<Subject> subjects = new SubjectRepo().getSubjectBysubject(getArguments().getString("id"));
-        ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(subjects.isEmpty() ? View.VISIBLE : View.GONE);
+        view.findViewById(R.id.tvNoitem).setVisibility(subjects.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(
                 new AdapterSubjectList(getActivity(), subjects, getArguments().getString("subject"), gridBackgrounds));
     }
