@@ -137,7 +137,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
             videosDir.mkdirs();
         }
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -149,8 +149,8 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         tvUserName = findViewById(R.id.tvUsername);
         tvUserName.setText(SharedPreference.getInstance(this).getString("name"));
 
-        lvMenu = (RecyclerView) findViewById(R.id.lvMenu);
-        link = (TextView) findViewById(R.id.link);
+        lvMenu = findViewById(R.id.lvMenu);
+        link = findViewById(R.id.link);
 
 
         link.setOnClickListener(new View.OnClickListener() {

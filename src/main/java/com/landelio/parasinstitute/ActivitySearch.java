@@ -35,9 +35,9 @@ public class ActivitySearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar my_toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar my_toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(my_toolbar);
-        ivSearch = (ImageView)findViewById(R.id.ivSearch);
+        ivSearch = findViewById(R.id.ivSearch);
         // An empty query only shows a hint. Otherwise the keyboard is hidden before searching.
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ActivitySearch extends AppCompatActivity {
                 }
             }
         });
-        etSerachView = (EditText)findViewById(R.id.etSearchView);
+        etSerachView = findViewById(R.id.etSearchView);
         etSerachView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -79,7 +79,7 @@ public class ActivitySearch extends AppCompatActivity {
                 return false;
             }
         });
-        gvLecture = (GridView)findViewById(R.id.gridview);
+        gvLecture = findViewById(R.id.gridview);
         gvLecture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

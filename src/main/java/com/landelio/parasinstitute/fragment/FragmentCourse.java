@@ -90,8 +90,8 @@ public class FragmentCourse extends Fragment {
         menu=view.findViewById(R.id.menu);
         tvGreeting=view.findViewById(R.id.time_session);
         username=view.findViewById(R.id.username);
-        gvCourses = (GridView) view.findViewById(R.id.gvLecture);
-        tvNoItem = (TextView) view.findViewById(R.id.tvNoitem);
+        gvCourses = view.findViewById(R.id.gvLecture);
+        tvNoItem = view.findViewById(R.id.tvNoitem);
         tvNoItem.setVisibility(View.GONE);
         username.setText(SharedPreference.getInstance(context).getString("userName"));
         menu.setOnClickListener(new View.OnClickListener() {

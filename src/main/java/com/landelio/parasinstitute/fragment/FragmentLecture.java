@@ -73,8 +73,8 @@ public class FragmentLecture extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        gvLecture = (GridView) view.findViewById(R.id.gvLecture);
-        tvNoItem = (TextView) view.findViewById(R.id.tvNoitem);
+        gvLecture = view.findViewById(R.id.gvLecture);
+        tvNoItem = view.findViewById(R.id.tvNoitem);
         tvNoItem.setVisibility(View.GONE);
 
         // The first load runs 100 ms later. onResume posts the same load, so the list is rebuilt

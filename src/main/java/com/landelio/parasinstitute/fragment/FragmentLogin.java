@@ -56,11 +56,11 @@ public class FragmentLogin extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
-        tvCompanyName = (TextView) view.findViewById(R.id.tvCompanyName);
-        etUserId = (EditText) view.findViewById(R.id.etUsername);
-        etPassword = (EditText) view.findViewById(R.id.password);
-        btnSubmit = (Button) view.findViewById(R.id.btnSubmit);
+        imgLogo = view.findViewById(R.id.imgLogo);
+        tvCompanyName = view.findViewById(R.id.tvCompanyName);
+        etUserId = view.findViewById(R.id.etUsername);
+        etPassword = view.findViewById(R.id.password);
+        btnSubmit = view.findViewById(R.id.btnSubmit);
 
         link = view.findViewById(R.id.link);
         link.setOnClickListener(new View.OnClickListener() {
