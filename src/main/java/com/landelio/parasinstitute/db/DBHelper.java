@@ -32,7 +32,7 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     private static final int DATABASE_VERSION = 28;
     private static final String DATABASE_NAME = "sqliteDBMultiT.db";
-    private static final String TAG = DBHelper.class.getSimpleName().toString();
+    private static final String TAG = DBHelper.class.getSimpleName();
 
     public DBHelper() {
         super(App.getContext(), DBHelper.DATABASE_NAME, null, DATABASE_VERSION);
