@@ -110,7 +110,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     private BottomNavigationView bottomNavigationView;
     private MenuItem sync, syncGif;
     private ImageView scyn, nav_close, scyn_gif;
-    private File dwldsPath1;
+    private File videosDir;
     private ArrayList<UsedPermissionInfo> usedPermissionInfos;
     private RequestQueue requestQueue;
 
@@ -132,12 +132,12 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         bottomNavigationView = findViewById(R.id.navigation);
         // The video folder lives in app-private internal storage and is created on first launch.
         // The result of mkdirs is not checked.
-        dwldsPath1 = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
-        if (!dwldsPath1.exists()) {
-            dwldsPath1 = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
-            dwldsPath1.mkdirs();
+        videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
+        if (!videosDir.exists()) {
+            videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
+            videosDir.mkdirs();
         }
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
@@ -149,8 +149,8 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         tvUserName = findViewById(R.id.tvUsername);
         tvUserName.setText(SharedPreference.getInstance(this).getString("name"));
 
-        lvMenu = (RecyclerView) findViewById(R.id.lvMenu);
-        link = (TextView) findViewById(R.id.link);
+        lvMenu = findViewById(R.id.lvMenu);
+        link = findViewById(R.id.link);
 
 
         link.setOnClickListener(new View.OnClickListener() {
@@ -180,7 +180,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
         // Drawer rows report their position to onButtonClickListner. That method maps positions 0
         // to 3, so the order of the list matters there.
-        AdapterMenu adapterMenu = new AdapterMenu(this, Utils.initCities());
+        AdapterMenu adapterMenu = new AdapterMenu(this, Utils.drawerRows());
         lvMenu.setAdapter(adapterMenu);
         adapterMenu.notifyDataSetChanged();
         adapterMenu.setCustomButtonListner(ActivityMain.this);
@@ -204,7 +204,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                     // Clears the whole back stack before syncing, so no fragment keeps showing
                     // rows that the sync is about to delete.
                     getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                    UpdateDialog();
+                    showSyncPrompt();
                 }
             }
         });
@@ -216,10 +216,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             syncData(SharedPreference.getInstance(this).getString("admin_id"), true);
         } else {
             // The "pop" flag decides whether the upload/sync prompt appears on start. Either
-            // button in UpdateDialog sets it back to "false".
+            // button in showSyncPrompt sets it back to "false".
             check = SharedPreference.getInstance(this).getString("pop");
             if (check.equals("true")) {
-                UpdateDialog();
+                showSyncPrompt();
             }
         }
         // Returning true marks the tapped item as selected. Search opens a separate activity
@@ -282,7 +282,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
     }
 
-    public void Drawer() {
+    public void openDrawer() {
         drawer.openDrawer(Gravity.LEFT);
     }
 
@@ -290,7 +290,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
      * The prompt cannot be dismissed by back or an outside touch, so the user must choose one of
      * the two buttons.
      */
-    private void UpdateDialog() {
+    private void showSyncPrompt() {
         try {
             alertDialog = new Dialog(ActivityMain.this);
             alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -339,7 +339,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Response : ", response.toString());
+                        Log.e("Response : ", response);
                         try {
                             Gson gson = new Gson();
                             ResponseFAQ responseFAQ = gson.fromJson(response, ResponseFAQ.class);
@@ -375,23 +375,23 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     private void uploadData() {
 
         PermissionRepo permissionRepo = new PermissionRepo();
-        ArrayList<Permission> subjectpload = permissionRepo.getPermissions();
+        ArrayList<Permission> playHistory = permissionRepo.getPermissions();
         JSONObject jsonObject = new JSONObject();
         try {
             JSONArray jsonArray = new JSONArray();
             // With no local rows, the body is {"data":[]}. It is still posted, and a successful
             // reply then deletes nothing.
-            for (int k = 0; k < subjectpload.size(); k++) {
+            for (int k = 0; k < playHistory.size(); k++) {
                 JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("reg_id", subjectpload.get(k).getId());
-                jsonObject1.put("lecture_id", subjectpload.get(k).getLectureId());
-                jsonObject1.put("user_id", subjectpload.get(k).getUserId());
-                jsonObject1.put("admin_id", subjectpload.get(k).getAdminId());
-                jsonObject1.put("noofplay", subjectpload.get(k).getNoofplay());
-                jsonObject1.put("duration", subjectpload.get(k).getLast_view());
+                jsonObject1.put("reg_id", playHistory.get(k).getId());
+                jsonObject1.put("lecture_id", playHistory.get(k).getLectureId());
+                jsonObject1.put("user_id", playHistory.get(k).getUserId());
+                jsonObject1.put("admin_id", playHistory.get(k).getAdminId());
+                jsonObject1.put("noofplay", playHistory.get(k).getNoofplay());
+                jsonObject1.put("duration", playHistory.get(k).getLast_view());
                 // "lecture" and "lecture_id" both carry the lecture id, and "duration" carries the
                 // last view value.
-                jsonObject1.put("lecture", subjectpload.get(k).getLectureId());
+                jsonObject1.put("lecture", playHistory.get(k).getLectureId());
                 jsonArray.put(jsonObject1);
             }
 
@@ -411,14 +411,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             // On a failed upload the table is left intact, so the same rows are sent again on the
             // next upload. Only the rows sent go, each while it still holds the play count sent:
             // rows the sync inserted since, and plays recorded since, stay.
-            for (Permission sent : subjectpload) {
+            for (Permission sent : playHistory) {
                 permissionRepo.deleteUploaded(sent.getId(), sent.getNoofplay());
             }
         }, error -> Log.d("response LIVE_", error.toString()));
         // Timeout 20000 ms, one retry, backoff 1: the second attempt waits 40000 ms, up to about
         // 60 s in total.
         int socketTimeout = 20000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         request.setRetryPolicy(policy);
         requestQueue.add(request);
     }
@@ -489,23 +489,23 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("COurse_DB_Response : ", response.toString());
+                        Log.e("COurse_DB_Response : ", response);
                         try {
                             Gson gson = new Gson();
-                            Courses responseRegister = gson.fromJson(response, Courses.class);
+                            Courses courses = gson.fromJson(response, Courses.class);
                             // Each chain step continues only on status 200. Any other status, a
                             // parse error or a network error stops the chain, with the dialog
                             // closed and the course list shown from the local tables.
-                            if (responseRegister.getStatuscode() == 200) {
-                                CourseRepo registerRepo = new CourseRepo();
+                            if (courses.getStatuscode() == C.STATUS_SUCCESS) {
+                                CourseRepo courseRepo = new CourseRepo();
                                 // Delete-then-insert replaces the table. If an insert throws
                                 // partway, the table keeps only the rows inserted so far.
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                                courseRepo.delete();
+                                for (int i = 0; i < courses.getData().size(); i++) {
+                                    courseRepo.insert(courses.getData().get(i));
                                 }
                                 SharedPreference.getInstance(ActivityMain.this).setString("check", "view");
-                                registerRepo.getCourses();
+                                courseRepo.getCourses();
                                 syncSubject(admin_id, showLoad);
                                 // Popups are fetched alongside the chain, not as a step of it.
                                 // Their reply never starts another step.
@@ -560,15 +560,15 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("FECH_SYNC_Respons: ", response.toString());
+                        Log.e("FECH_SYNC_Respons: ", response);
                         try {
                             Gson gson = new Gson();
-                            AlertRespon responseRegister = gson.fromJson(response, AlertRespon.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                AlertRepo registerRepo = new AlertRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            AlertRespon alerts = gson.fromJson(response, AlertRespon.class);
+                            if (alerts.getStatuscode() == C.STATUS_SUCCESS) {
+                                AlertRepo alertRepo = new AlertRepo();
+                                alertRepo.delete();
+                                for (int i = 0; i < alerts.getData().size(); i++) {
+                                    alertRepo.insert(alerts.getData().get(i));
                                 }
                             }
                         } catch (Exception e) {
@@ -598,17 +598,17 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("FECH_SUBJ_Respons: ", response.toString());
+                        Log.e("FECH_SUBJ_Respons: ", response);
                         try {
                             Gson gson = new Gson();
-                            Subjects responseRegister = gson.fromJson(response, Subjects.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                SubjectRepo registerRepo = new SubjectRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Subjects subjects = gson.fromJson(response, Subjects.class);
+                            if (subjects.getStatuscode() == C.STATUS_SUCCESS) {
+                                SubjectRepo subjectRepo = new SubjectRepo();
+                                subjectRepo.delete();
+                                for (int i = 0; i < subjects.getData().size(); i++) {
+                                    subjectRepo.insert(subjects.getData().get(i));
                                 }
-                                registerRepo.getSubjects();
+                                subjectRepo.getSubjects();
                                 // Chapters are requested only after subjects are stored, which
                                 // keeps the tables filled in parent-to-child order.
                                 syncChepter(admin_id, showLoad);
@@ -652,17 +652,17 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("Chapter_TB_Response: ", response.toString());
+                        Log.e("Chapter_TB_Response: ", response);
                         try {
                             Gson gson = new Gson();
-                            Chepters responseRegister = gson.fromJson(response, Chepters.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                ChepterRepo registerRepo = new ChepterRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Chepters chepters = gson.fromJson(response, Chepters.class);
+                            if (chepters.getStatuscode() == C.STATUS_SUCCESS) {
+                                ChepterRepo chepterRepo = new ChepterRepo();
+                                chepterRepo.delete();
+                                for (int i = 0; i < chepters.getData().size(); i++) {
+                                    chepterRepo.insert(chepters.getData().get(i));
                                 }
-                                registerRepo.getChepters();
+                                chepterRepo.getChepters();
                                 syncLecture(admin_id, showLoad);
                             } else {
                                 progessDialog.dismiss();
@@ -705,17 +705,17 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
-                        Log.e("LECTURE_TB_Response : ", response.toString());
+                        Log.e("LECTURE_TB_Response : ", response);
                         try {
                             Gson gson = new Gson();
-                            Lectures responseRegister = gson.fromJson(response, Lectures.class);
-                            if (responseRegister.getStatuscode() == 200) {
-                                LectureRepo registerRepo = new LectureRepo();
-                                registerRepo.delete();
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                            Lectures lectures = gson.fromJson(response, Lectures.class);
+                            if (lectures.getStatuscode() == C.STATUS_SUCCESS) {
+                                LectureRepo lectureRepo = new LectureRepo();
+                                lectureRepo.delete();
+                                for (int i = 0; i < lectures.getData().size(); i++) {
+                                    lectureRepo.insert(lectures.getData().get(i));
                                 }
-                                registerRepo.getLectures();
+                                lectureRepo.getLectures();
                                 // The permission step runs last, after lectures are in place.
                                 syncPermission(admin_id, showLoad);
                             } else {
@@ -766,13 +766,13 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                         // The dialog is dismissed before parsing because no later step exists. The
                         // dismissals in the branches below only repeat it.
                         progessDialog.dismiss();
-                        Log.e("REGISTER_TB_Response : ", response.toString());
+                        Log.e("REGISTER_TB_Response : ", response);
                         try {
                             Gson gson = new Gson();
-                            Permissions responseRegister = gson.fromJson(response, Permissions.class);
-                            if (responseRegister.getStatuscode() == 200) {
+                            Permissions permissions = gson.fromJson(response, Permissions.class);
+                            if (permissions.getStatuscode() == C.STATUS_SUCCESS) {
 
-                                PermissionRepo registerRepo = new PermissionRepo();
+                                PermissionRepo permissionRepo = new PermissionRepo();
                                 ArrayList<Permission> permissionsb = new ArrayList<>();
 
                                 JSONObject jsonObject = new JSONObject(response);
@@ -796,14 +796,14 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
                                     permissionsnew.add(permissionb);
                                 }
 
-                                Log.d("NET_DATA", String.valueOf(registerRepo.getPermissions().size()));
+                                Log.d("NET_DATA", String.valueOf(permissionRepo.getPermissions().size()));
 
                                 // Unlike the other tables, existing permission rows are not
                                 // deleted here. The server rows are inserted alongside them.
-                                for (int i = 0; i < responseRegister.getData().size(); i++) {
-                                    registerRepo.insert(responseRegister.getData().get(i));
+                                for (int i = 0; i < permissions.getData().size(); i++) {
+                                    permissionRepo.insert(permissions.getData().get(i));
                                 }
-                                Log.e("Total Permissin : ", "" + registerRepo.getPermissions().size());
+                                Log.e("Total Permissin : ", "" + permissionRepo.getPermissions().size());
 
                                 checkSplash = SharedPrefManager.getPreferences(ActivityMain.this, "SPLASH_SCREEN");
                                 // Writing "1" means the next onCreate skips the automatic sync and
@@ -906,7 +906,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             // Sets the same bundle that newInstance received. A null bundle leaves the fragment
             // with no arguments.
             fragment.setArguments(bundle);// Add bundle to fragment
-            // Every screen opened here is pushed on the back stack, which is what ONBACKPRESS
+            // Every screen opened here is pushed on the back stack, which is what handleBack
             // counts.
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commit();
@@ -968,10 +968,10 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
 
     @Override
     public void onBackPressed() {
-        ONBACKPRESS();
+        handleBack();
     }
 
-    public void ONBACKPRESS() {
+    public void handleBack() {
         // Order: an open drawer closes first. Then any fragment above the first one is popped.
         // With one entry or none left, the activity finishes instead of emptying the container.
         DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
@@ -986,21 +986,21 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
     }
 
     @Override
-    public void onButtonClickListner(int data) {
+    public void onButtonClickListner(int position) {
 
         // Positions follow the drawer list: 0 profile, 1 support, 2 share the store link as plain
         // text, 3 permissions. Other values only close the drawer.
-        if (data == 0) {
+        if (position == 0) {
             fragmnetLoader(1111, null);
-        } else if (data == 1) {
+        } else if (position == 1) {
             fragmnetLoader(666, null);
-        } else if (data == 2) {
+        } else if (position == 2) {
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=com.acevideomasters");
             sendIntent.setType("text/plain");
             startActivity(sendIntent);
-        } else if (data == 3) {
+        } else if (position == 3) {
             fragmnetLoader(555, null);
         }
         // The drawer closes after every row tap, including the share action.

@@ -35,9 +35,9 @@ public class ActivitySearch extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        Toolbar my_toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar my_toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(my_toolbar);
-        ivSearch = (ImageView)findViewById(R.id.ivSearch);
+        ivSearch = findViewById(R.id.ivSearch);
         // An empty query only shows a hint. Otherwise the keyboard is hidden before searching.
         ivSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class ActivitySearch extends AppCompatActivity {
                 }
             }
         });
-        etSerachView = (EditText)findViewById(R.id.etSearchView);
+        etSerachView = findViewById(R.id.etSearchView);
         etSerachView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -79,7 +79,7 @@ public class ActivitySearch extends AppCompatActivity {
                 return false;
             }
         });
-        gvLecture = (GridView)findViewById(R.id.gridview);
+        gvLecture = findViewById(R.id.gridview);
         gvLecture.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -105,11 +105,11 @@ public class ActivitySearch extends AppCompatActivity {
             }
         });
     }
-    private void search(String Text) {
-        LectureRepo courseRepo = new LectureRepo();
+    private void search(String query) {
+        LectureRepo lectureRepo = new LectureRepo();
         // Only lectures with a usable permission are kept. An empty result shows a toast and
         // leaves the previous grid in place.
-        ArrayList<Lecture> data = getAllLecture(courseRepo.getLectures(Text));
+        ArrayList<Lecture> data = getPlayableLectures(lectureRepo.getLectures(query));
         if (data.size() == 0)
             Toast.makeText(this, "No Lecture exist.", Toast.LENGTH_SHORT).show();
         else {
@@ -117,13 +117,13 @@ public class ActivitySearch extends AppCompatActivity {
             gvLecture.setAdapter(adapter);
         }
     }
-    private ArrayList<Lecture> getAllLecture(ArrayList<Lecture> checkins) {
+    private ArrayList<Lecture> getPlayableLectures(ArrayList<Lecture> lectures) {
         ArrayList<Lecture> data = new ArrayList<>();
         PermissionRepo repo = new PermissionRepo();
         ArrayList<Permission> permissions = repo.getPermissions();
-        for (int i = 0; i < checkins.size(); i++) {
-            if (checkLectureAndPermission(permissions, checkins.get(i).getId()))
-                data.add(checkins.get(i));
+        for (int i = 0; i < lectures.size(); i++) {
+            if (checkLectureAndPermission(permissions, lectures.get(i).getId()))
+                data.add(lectures.get(i));
         }
         return data;
     }

@@ -43,7 +43,7 @@ public class Utils {
      * The drawer rows, in the order ActivityMain.onButtonClickListner maps them: 0 profile,
      * 1 support, 2 share, 3 permissions.
      */
-    public static ArrayList<Navigation> initCities() {
+    public static ArrayList<Navigation> drawerRows() {
         ArrayList<Navigation> list = new ArrayList<>();
         list.add(new Navigation("Profile", android.R.drawable.ic_menu_myplaces));
         list.add(new Navigation("Support", android.R.drawable.ic_menu_call));
@@ -112,7 +112,7 @@ public class Utils {
     /**
      * Shows the message once per app run.
      */
-    public static void one_time(Context context, String message) {
+    public static void showToastOnce(Context context, String message) {
         if (!oneTimeShown) {
             oneTimeShown = true;
             showToast(message, context);
@@ -126,14 +126,14 @@ public class Utils {
     /**
      * Depth-first search of root's tree for a file called name; null when there is none.
      */
-    public static File getListFiles(File root, String name) {
+    public static File findFile(File root, String name) {
         File[] files = root.listFiles();
         if (files == null) {
             return null;
         }
         for (File file : files) {
             if (file.isDirectory()) {
-                File found = getListFiles(file, name);
+                File found = findFile(file, name);
                 if (found != null) {
                     return found;
                 }
