@@ -290,10 +290,10 @@ public class LectureTest {
         permission.setId("701");
         permission.setLectureId("301");
         permission.setNoofplay("5");
-        permissions.insertpermisionpdate(new ArrayList<>(List.of(permission)));
+        permissions.insertAll(new ArrayList<>(List.of(permission)));
         assertEquals("701", permissions.getPermissionOfSingleLecture("301").getId());
-        permissions.update_video_last_time("301", "2");
-        permissions.update_duration_time("301", "2024-07-01");
+        permissions.updateAction("301", "2");
+        permissions.updateRegDate("301", "2024-07-01");
         assertEquals("2024-07-01", permissions.getPermissionOfSingleLecture("301").getRegDt());
         permissions.deletePermission("701");
         assertNull(permissions.getPermissionOfSingleLecture("301"));

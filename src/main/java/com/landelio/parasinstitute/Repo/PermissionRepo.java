@@ -60,7 +60,7 @@ public class PermissionRepo {
         DatabaseManager.getInstance().closeDatabase();
         return majorId;
     }
-    public int insertpermisionpdate(ArrayList<Permission> major) {
+    public int insertAll(ArrayList<Permission> permissions) {
         int majorId = 0;
         try {
             //Open connection to write data
@@ -69,19 +69,19 @@ public class PermissionRepo {
 
         // One ContentValues is reused for every element. Each pass puts every key it writes, so no
         // value carries over from the previous element.
-        for (int i=0;i<major.size();i++){
-        values.put(Permission.Key_ID, major.get(i).getId());
-        values.put(Permission.Key_ADMIN_ID, major.get(i).getAdminId());
-        values.put(Permission.Key_ACTION, major.get(i).getAction());
-        values.put(Permission.Key_LECTUR_ID, major.get(i).getLectureId());
-        values.put(Permission.Key_NO_OF_PLAY, major.get(i).getNoofplay());
-        values.put(Permission.Key_POS, major.get(i).getPos());
-        values.put(Permission.Key_REG_DATE, major.get(i).getRegDt());
-        values.put(Permission.Key_START_DATE, major.get(i).getStrDt());
-        values.put(Permission.Key_USER_ID, major.get(i).getUserId());
-        values.put(Permission.Key_END_DATE, major.get(i).getEndDt());
+        for (int i=0;i<permissions.size();i++){
+        values.put(Permission.Key_ID, permissions.get(i).getId());
+        values.put(Permission.Key_ADMIN_ID, permissions.get(i).getAdminId());
+        values.put(Permission.Key_ACTION, permissions.get(i).getAction());
+        values.put(Permission.Key_LECTUR_ID, permissions.get(i).getLectureId());
+        values.put(Permission.Key_NO_OF_PLAY, permissions.get(i).getNoofplay());
+        values.put(Permission.Key_POS, permissions.get(i).getPos());
+        values.put(Permission.Key_REG_DATE, permissions.get(i).getRegDt());
+        values.put(Permission.Key_START_DATE, permissions.get(i).getStrDt());
+        values.put(Permission.Key_USER_ID, permissions.get(i).getUserId());
+        values.put(Permission.Key_END_DATE, permissions.get(i).getEndDt());
         values.put(Permission.Key_LAST_VIEW, "0");
-        values.put(Permission.Key_LAST_UPDATE, major.get(i).getLastUpdate());
+        values.put(Permission.Key_LAST_UPDATE, permissions.get(i).getLastUpdate());
         // Only the last insert's result is kept: the row id, or -1 if that insert failed. An empty
         // list returns 0.
         majorId = (int) db.insert(Permission.TABLE, null, values);
@@ -96,17 +96,17 @@ public class PermissionRepo {
     }
 
     /**
-     * Writes the given time into the action column of every row for this lecture id, and always
+     * Writes the given action into the action column of every row for this lecture id, and always
      * returns true.
      */
-    public boolean update_video_last_time(String  rowId, String time)
+    public boolean updateAction(String  lectureId, String action)
     {
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String resultSet="UPDATE "+Permission.TABLE+" SET "+
                 Permission.Key_ACTION+" = ?"
         + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
-        Cursor c=db.rawQuery(resultSet,new String[]{time, rowId});
+        Cursor c=db.rawQuery(resultSet,new String[]{action, lectureId});
         // rawQuery only compiles the statement, and the UPDATE is applied once the cursor is
         // stepped. Removing this move leaves the table unchanged.
         c.moveToNext();
@@ -120,10 +120,10 @@ public class PermissionRepo {
     }
 
     /**
-     * Writes the given time into the registration-date column of every row for this lecture id,
+     * Writes the given date into the registration-date column of every row for this lecture id,
      * and always returns true.
      */
-    public boolean update_duration_time(String  rowId, String time)
+    public boolean updateRegDate(String  lectureId, String regDate)
     {
 
 
@@ -132,7 +132,7 @@ public class PermissionRepo {
                 Permission.Key_REG_DATE+" = ?"
                 + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
 
-        Cursor c=db.rawQuery(resultSet,new String[]{time, rowId});
+        Cursor c=db.rawQuery(resultSet,new String[]{regDate, lectureId});
         c.moveToNext();
         c.close();
 
@@ -321,18 +321,18 @@ public class PermissionRepo {
      * Returns 1 if any row has a last-view other than "0", otherwise 0.
      */
     public int chekdata() {
-        int bb = 0;
+        int found = 0;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         // The column is TEXT, so the literal 0 is compared as the text '0'. A stored "0" is
         // excluded, NULL never matches, and "0.0" counts as set.
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LAST_VIEW+ " != 0" + "  " ;
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
-            bb = 1;
+            found = 1;
         }
         c.close();
         DatabaseManager.getInstance().closeDatabase();
-        return bb;
+        return found;
     }
 
 }
