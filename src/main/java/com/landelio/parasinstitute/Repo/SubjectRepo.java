@@ -124,13 +124,13 @@ public class SubjectRepo {
      * Filters on course_id, so the argument is a course id. Returns every subject under that
      * course.
      */
-    public ArrayList<Subject> getSubjectBysubject(String subjectId){
+    public ArrayList<Subject> getSubjectsByCourse(String courseId){
         ArrayList<Subject> subjects=new ArrayList<Subject>();
         SQLiteDatabase db= DatabaseManager.getInstance().openDatabase();
         String selectQuery=" SELECT * FROM "+"subject"+" WHERE "+"course_id"+" = ?;";
         Log.d("Query ",selectQuery);
         try {
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{subjectId});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{courseId});
             if (cursor.moveToFirst()) {
                 do {
                     Subject subject = new Subject();

@@ -39,7 +39,7 @@ public class FragmentSubject extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ArrayList<Subject> subjects = new SubjectRepo().getSubjectBysubject(getArguments().getString("id"));
+        ArrayList<Subject> subjects = new SubjectRepo().getSubjectsByCourse(getArguments().getString("id"));
         ((TextView) view.findViewById(R.id.tvNoitem)).setVisibility(subjects.isEmpty() ? View.VISIBLE : View.GONE);
         ((GridView) view.findViewById(R.id.gvLecture)).setAdapter(
                 new AdapterSubjectList(getActivity(), subjects, getArguments().getString("subject"), gridColor));
