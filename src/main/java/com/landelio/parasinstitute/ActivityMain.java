@@ -927,7 +927,7 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
             for (String s : ids) {
                 String data = s.split("_")[1];
                 LectureRepo lectureRepo = new LectureRepo();
-                lectureRepo.updateMyDAta(data);
+                lectureRepo.markDownloaded(data);
             }
         }
     }

@@ -294,11 +294,11 @@ public class LectureRepo {
 
     }
 
-    public String updateMyDAta( String videoId) {
+    public String markDownloaded(String dropboxVideoId) {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         ContentValues newValues = new ContentValues();
         newValues.put("is_download", "1");
-        String[] args = new String[]{videoId};
+        String[] args = new String[]{dropboxVideoId};
         // This matches on drobbox_video_id rather than id, so every lecture sharing that value is
         // marked "1".
         db.update("lecture", newValues, "drobbox_video_id" + " = ?",args);
