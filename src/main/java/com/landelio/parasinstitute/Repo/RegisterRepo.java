@@ -138,7 +138,7 @@ public class RegisterRepo {
         }
     }
 
-    public boolean isExistingUser(String userName, String password)
+    public boolean isExistingUser(String userId, String password)
     {
         Register user = null;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -146,10 +146,10 @@ public class RegisterRepo {
         String selectQuery = " SELECT * FROM users WHERE password = ? AND id = ?;";
         android.util.Log.d("Query ", selectQuery);
 
-        // Arguments bind in placeholder order: password first, then userName against the id
+        // Arguments bind in placeholder order: password first, then userId against the id
         // column. String.valueOf turns a null argument into the text "null", which is then
         // matched.
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(password), String.valueOf(userName)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(password), String.valueOf(userId)});
         if (cursor.moveToFirst()) {
             user = new Register();
             user.setId(cursor.getString(cursor.getColumnIndex("id")));
