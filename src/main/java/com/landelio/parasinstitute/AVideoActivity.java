@@ -127,7 +127,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                         mp.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                     }
                     running = true;
-                    final int value = mVideoView.getDuration();
+                    final int duration = mVideoView.getDuration();
                     // Polls the playback position once a second; usage is reported at the one-minute mark.
                     new Thread(new Runnable() {
                         @Override
@@ -141,12 +141,12 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                         time = (mVideoView.getCurrentPosition()) / 1000;
                                         // This fires on the first poll that lands on second 60; a
                                         // video paused there is polled on that second again. With
-                                        // the insert flag, usedData goes to
+                                        // countPlay, recordUsage goes to
                                         // PermissionRepo.updateUsedPermissionInfo, and the
                                         // duration string is not used there.
                                         if (time == 60 && !counted) {
                                             counted = true;
-                                            usedData("" + time, true);
+                                            recordUsage("" + time, true);
                                         }
                                     }
                                 });
@@ -161,7 +161,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                     e.printStackTrace();
                                 }
                             }
-                            while (running && mVideoView.getCurrentPosition() < value);
+                            while (running && mVideoView.getCurrentPosition() < duration);
                         }
                     }).start();
 
@@ -331,11 +331,11 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
     }
 
     /**
-     * With insert true, the record updates used-permission info through PermissionRepo. With
-     * insert false, it gets the converted duration and is inserted through UserPermissionRepo.
+     * With countPlay true, the record updates used-permission info through PermissionRepo. With
+     * countPlay false, it gets the converted duration and is inserted through UserPermissionRepo.
      * Both paths need lecture to be non-null.
      */
-    private void usedData(String duration, boolean insert) {
+    private void recordUsage(String duration, boolean countPlay) {
         UsedPermissionInfo info = new UsedPermissionInfo();
         info.setAdminId(lecture.getAdminId());
         info.setUserId(SharedPreference.getInstance(this).getString("user_id"));
@@ -345,14 +345,14 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         info.setDateTime(Utils.getTime(System.currentTimeMillis()));
         info.setLastUpdate(System.currentTimeMillis() + "");
 
-        UserPermissionRepo info1 = new UserPermissionRepo();
-        if (insert) {
+        UserPermissionRepo userPermissionRepo = new UserPermissionRepo();
+        if (countPlay) {
             PermissionRepo repo = new PermissionRepo();
             repo.updateUsedPermissionInfo(info);
 
         } else {
             info.setDuration(Utils.getTimeValue(duration));
-            info1.insert(info);
+            userPermissionRepo.insert(info);
         }
 
     }
@@ -373,7 +373,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             mServer.stop();
             mServer = null;
         }
-        BACK();
+        deleteVideoAndFinish();
     }
 
 
@@ -382,24 +382,24 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
      * root, e.g. "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0/". A path
      * without "Android" makes substring throw.
      */
-    String badaVersion(String dirName) {
-        File[] getExternalFilesDirs = getExternalFilesDirs(null);
-        File[] listRoot = new File[getExternalFilesDirs.length];
+    String findOnStorageVolumes(String dirName) {
+        File[] appDirs = getExternalFilesDirs(null);
+        File[] volumeRoots = new File[appDirs.length];
         int count = 0;
         // Unavailable volumes come back as null and are skipped. This leaves trailing null slots
-        // in listRoot, which the next loop also skips.
-        for (File path : getExternalFilesDirs) {
-            if (path != null) {
-                String reqPath = path.getPath();
+        // in volumeRoots, which the next loop also skips.
+        for (File dir : appDirs) {
+            if (dir != null) {
+                String reqPath = dir.getPath();
                 reqPath = reqPath.substring(0, reqPath.indexOf("Android"));
                 Log.i("Files", "File path name: " + reqPath);
-                listRoot[count++] = new File(reqPath);
+                volumeRoots[count++] = new File(reqPath);
 
             }
         }
         File prRoot = null;
         // Roots are searched in order, and the first volume holding the file wins.
-        for (File mfile : listRoot) {
+        for (File mfile : volumeRoots) {
             if (mfile != null) {
                 Log.i("Storage Directories", "Storage path: " + mfile.getPath());
                 prRoot = Utils.getListFiles(mfile, dirName);
@@ -421,7 +421,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         // storage, then the SECONDARY_STORAGE variable. If that variable is unset, new File(null)
         // throws.
         if (Build.VERSION.SDK_INT >= 19) {
-            return badaVersion(dirName);
+            return findOnStorageVolumes(dirName);
 
         } else {
 
@@ -454,14 +454,14 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public void onBackPressed() {
-        BACK();
+        deleteVideoAndFinish();
         super.onBackPressed();
     }
     /**
      * The found video file is deleted on leaving. A nonzero last second is saved as the lecture's
      * resume point before finishing.
      */
-    private void BACK() {
+    private void deleteVideoAndFinish() {
         file1 = path != null ? new File(path) : null;
         if (file1 != null) {
             file1.delete();
