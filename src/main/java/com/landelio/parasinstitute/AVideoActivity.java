@@ -203,24 +203,24 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 // player, not the shared speed field or its label. PlaybackParams needs API 23.
                 if (mediaPlayer != null && !spinnerSpeeds.getSelectedItem().equals("select")) {
                     if (position == 1) {
-                        float speed = 1.0f;
-                        speed += 0.1f;
+                        float newSpeed = 1.0f;
+                        newSpeed += 0.1f;
                         if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 2) {
-                        float speed = 1.5f;
-                        speed += 0.1f;
+                        float newSpeed = 1.5f;
+                        newSpeed += 0.1f;
                         if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 3) {
-                        float speed = 2.0f;
-                        speed += 0.1f;
+                        float newSpeed = 2.0f;
+                        newSpeed += 0.1f;
                         if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                 }
