@@ -123,7 +123,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer = mp;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mp.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                     }
                     running = true;
@@ -205,21 +205,21 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                     if (position == 1) {
                         float newSpeed = 1.0f;
                         newSpeed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 2) {
                         float newSpeed = 1.5f;
                         newSpeed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 3) {
                         float newSpeed = 2.0f;
                         newSpeed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
@@ -264,7 +264,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 // Each tap changes the shared static speed by 0.1, so the value carries over to
                 // later instances in the same process. The player takes no speed of zero or below,
                 // so it stops at 0.1. PlaybackParams needs API 23.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = Math.max(0.1f, speed - 0.1f);
@@ -281,7 +281,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = speed + 0.1f;
@@ -296,7 +296,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = 1.0f;
@@ -420,7 +420,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         // From API 19, getExternalFilesDirs lists every volume. Older devices check primary
         // storage, then the SECONDARY_STORAGE variable. If that variable is unset, new File(null)
         // throws.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return findOnStorageVolumes(dirName);
 
         } else {

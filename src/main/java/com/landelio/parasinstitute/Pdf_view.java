@@ -22,6 +22,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
@@ -231,7 +232,7 @@ public class Pdf_view extends AppCompatActivity {
                     // onPostExecute passes that result to fromStream unchanged.
                     URL url=new URL(URL[0]);
                     HttpsURLConnection connection=(HttpsURLConnection)url.openConnection();
-                    if (connection.getResponseCode()==200)
+                    if (connection.getResponseCode()==HttpURLConnection.HTTP_OK)
                     {
                         inputStream=new BufferedInputStream(connection.getInputStream());
                     }

@@ -66,7 +66,7 @@ public class AdapterCourseList extends BaseAdapter {
         int color = this.bgColors[position % bgColors.length];
         layoutItemClicked.setBackground(context.getResources().getDrawable(color));
         tvItem.setText(getItem(position).getCourse());
-        tvItem.setTextColor(Color.parseColor("#ffffff"));
+        tvItem.setTextColor(Color.WHITE);
         TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
         tvType.setText("Course");
         layoutItemClicked.setOnClickListener(new View.OnClickListener() {

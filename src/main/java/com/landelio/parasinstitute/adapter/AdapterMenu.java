@@ -71,7 +71,7 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.Viewholder>{
         if (position == selected_position) {
             holder.menu_item.setBackgroundColor(Color.parseColor("#DFEAEA"));
         } else {
-            holder.menu_item.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.menu_item.setBackgroundColor(Color.WHITE);
 
         }
     }
