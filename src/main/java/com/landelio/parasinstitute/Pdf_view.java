@@ -30,8 +30,8 @@ import java.util.Random;
 import javax.net.ssl.HttpsURLConnection;
 
 public class Pdf_view extends AppCompatActivity {
-    private String LINK = "https://github.github.com/training-kit/downloads/github-git-cheat-sheet.pdf";
-    private String MY_PDF = "My_pdfhrthghfgf.pdf";
+    private String pdfUrl = "https://github.github.com/training-kit/downloads/github-git-cheat-sheet.pdf";
+    private String pdfFileName = "My_pdfhrthghfgf.pdf";
     PDFView pdfView;
     ProgressDialog progressDialog;
     private Lecture lecture;
@@ -47,31 +47,31 @@ public class Pdf_view extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
          // The "filename" extra carries the Lecture, not a file name. It must be present, because
-         // every open attempt reads it in UPDATE_USSER_DATA.
+         // every open attempt reads it in recordUsage.
          lecture= (Lecture) getIntent().getSerializableExtra("filename") ;
-        // LINK is overwritten by the "doc" extra, so the URL set in the field is only the value
+        // pdfUrl is overwritten by the "doc" extra, so the URL set in the field is only the value
         // before onCreate runs.
-        LINK=getIntent().getStringExtra("doc");
-               MY_PDF=getIntent().getStringExtra("file_name");
+        pdfUrl=getIntent().getStringExtra("doc");
+               pdfFileName=getIntent().getStringExtra("file_name");
             // The first attempt opens the copy already stored in private storage. If it is missing
             // or unreadable, the load error handler starts the download.
-            open_pdf(MY_PDF);
+            open_pdf(pdfFileName);
         }
 
         private void SET()
         {
             int rr = new Random().nextInt(999999);
-            String MY_PDF = String.format("%06d", rr)+ this.MY_PDF;
-            loadpdf(MY_PDF);
+            String fileName = String.format("%06d", rr)+ pdfFileName;
+            downloadAndOpen(fileName);
 
         }
 
 
         /**
-         * Downloads LINK into the app's private file called filename on a background thread, then
+         * Downloads pdfUrl into the app's private file called filename on a background thread, then
          * opens that file on the main thread once the download succeeds.
          */
-        private void loadpdf(String filename)
+        private void downloadAndOpen(String filename)
         {
             String finalFileName = filename;
             new AsyncTask<Void, Integer, Boolean>() {
@@ -91,8 +91,8 @@ public class Pdf_view extends AppCompatActivity {
                 }
 
                 @Override
-                protected void onPostExecute(Boolean aBoolean) {
-                    if (aBoolean) {
+                protected void onPostExecute(Boolean downloaded) {
+                    if (downloaded) {
                         // This runs only on a true result. On failure the dialog has already been
                         // dismissed inside download_pdf and nothing more happens here.
                         open_pdf(finalFileName);
@@ -108,7 +108,7 @@ public class Pdf_view extends AppCompatActivity {
                             // partial download from before is replaced rather than appended
                             // to. Both streams are closed however the download ends.
                             try (FileOutputStream fileOutputStream= openFileOutput(finalFileName, Context.MODE_PRIVATE)) {
-                                URL url=new URL(LINK);
+                                URL url=new URL(pdfUrl);
                                 URLConnection conection=url.openConnection();
                                 conection.connect();
                                 conection.getContentLength();
@@ -133,7 +133,7 @@ public class Pdf_view extends AppCompatActivity {
                             {
                                 // open_pdf records the use and touches views, so it runs on the
                                 // main thread.
-                                runOnUiThread(() -> open_pdf(MY_PDF));
+                                runOnUiThread(() -> open_pdf(pdfFileName));
                                 progressDialog.dismiss();
                             }
                     }
@@ -152,7 +152,7 @@ public class Pdf_view extends AppCompatActivity {
      * Builds one usage record for the current lecture and user and hands it to PermissionRepo. It
      * is called on every open attempt, so each attempt is recorded separately.
      */
-    private void UPDATE_USSER_DATA() {
+    private void recordUsage() {
         UsedPermissionInfo usedPermissionInfo=new UsedPermissionInfo();
         usedPermissionInfo.setAdminId(lecture.getAdminId());
         // The user id and registration id come from the SharedPreference keys "user_id" and
@@ -176,7 +176,7 @@ public class Pdf_view extends AppCompatActivity {
 
             try
             {
-                UPDATE_USSER_DATA();
+                recordUsage();
                 // getFileStreamPath resolves the name inside the app's private files directory,
                 // which is where openFileOutput writes the download.
                 File PdfFile= getFileStreamPath(filename);
@@ -197,10 +197,10 @@ public class Pdf_view extends AppCompatActivity {
                                 }
                                 else if (Utils.networkConnectivity(Pdf_view.this))
                                 {
-                                    // The retry downloads into MY_PDF, the intent's file name,
+                                    // The retry downloads into pdfFileName, the intent's file name,
                                     // which is the same name the first open attempt read from.
                                     downloadTried = true;
-                                    loadpdf(MY_PDF);
+                                    downloadAndOpen(pdfFileName);
 
                                 }else {
                                     Toast.makeText(Pdf_view.this, "No internet connection..!!", Toast.LENGTH_LONG).show();
@@ -223,14 +223,14 @@ public class Pdf_view extends AppCompatActivity {
     class Pdfstream extends AsyncTask<String,Void,InputStream>
     {
         @Override
-        protected InputStream doInBackground(String... URL) {
+        protected InputStream doInBackground(String... urls) {
             InputStream inputStream= null;
 
                 try
                 {
                     // Returns null when the response code is not 200 or any step throws.
                     // onPostExecute passes that result to fromStream unchanged.
-                    URL url=new URL(URL[0]);
+                    URL url=new URL(urls[0]);
                     HttpsURLConnection connection=(HttpsURLConnection)url.openConnection();
                     if (connection.getResponseCode()==HttpURLConnection.HTTP_OK)
                     {
