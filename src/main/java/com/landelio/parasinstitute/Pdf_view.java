@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.landelio.parasinstitute.Repo.PermissionRepo;
-import com.landelio.parasinstitute.Repo.UserPermissionRepo;
 import com.landelio.parasinstitute.bean.Lecture;
 import com.landelio.parasinstitute.bean.UsedPermissionInfo;
 import com.landelio.parasinstitute.util.SharedPreference;
@@ -73,7 +72,6 @@ public class Pdf_view extends AppCompatActivity {
          */
         private void downloadAndOpen(String filename)
         {
-            String finalFileName = filename;
             new AsyncTask<Void, Integer, Boolean>() {
                 @Override
                 protected void onPreExecute() {
@@ -85,9 +83,7 @@ public class Pdf_view extends AppCompatActivity {
                 @Override
                 protected Boolean doInBackground(Void... voids) {
 
-                    Boolean res = false;
-                    res= download_pdf();
-                    return res;
+                    return download_pdf();
                 }
 
                 @Override
@@ -95,7 +91,7 @@ public class Pdf_view extends AppCompatActivity {
                     if (downloaded) {
                         // This runs only on a true result. On failure the dialog has already been
                         // dismissed inside download_pdf and nothing more happens here.
-                        open_pdf(finalFileName);
+                        open_pdf(filename);
                         Toast.makeText(Pdf_view.this, "Download completed...!! please click again to open pdf", Toast.LENGTH_LONG).show();
 
                     }
@@ -103,11 +99,11 @@ public class Pdf_view extends AppCompatActivity {
 
                 private Boolean download_pdf() {
                     try {
-                       getFileStreamPath(finalFileName);
+                       getFileStreamPath(filename);
                             // MODE_PRIVATE truncates any earlier copy with the same name, so a
                             // partial download from before is replaced rather than appended
                             // to. Both streams are closed however the download ends.
-                            try (FileOutputStream fileOutputStream= openFileOutput(finalFileName, Context.MODE_PRIVATE)) {
+                            try (FileOutputStream fileOutputStream= openFileOutput(filename, Context.MODE_PRIVATE)) {
                                 URL url=new URL(pdfUrl);
                                 URLConnection conection=url.openConnection();
                                 conection.connect();
@@ -139,7 +135,6 @@ public class Pdf_view extends AppCompatActivity {
                     }
                     catch (Exception e)
                     {
-                        String.valueOf(e);
                         progressDialog.dismiss();
                     }
                     return false;
@@ -167,7 +162,6 @@ public class Pdf_view extends AppCompatActivity {
         // LastUpdate is the epoch time in milliseconds as a string. DateTime is the same instant
         // formatted by Utils.getTime.
         usedPermissionInfo.setLastUpdate(System.currentTimeMillis()+"");
-        new UserPermissionRepo();
         PermissionRepo permissionRepo=new PermissionRepo();
         permissionRepo.updateUsedPermissionInfo(usedPermissionInfo);
     }
@@ -193,7 +187,7 @@ public class Pdf_view extends AppCompatActivity {
                                 if (downloadTried)
                                 {
                                     Toast.makeText(Pdf_view.this, String.valueOf(t), Toast.LENGTH_LONG).show();
-                                    Pdf_view.this.finish();
+                                    finish();
                                 }
                                 else if (Utils.networkConnectivity(Pdf_view.this))
                                 {
@@ -204,7 +198,7 @@ public class Pdf_view extends AppCompatActivity {
 
                                 }else {
                                     Toast.makeText(Pdf_view.this, "No internet connection..!!", Toast.LENGTH_LONG).show();
-                                    Pdf_view.this.finish();
+                                    finish();
                                 }
                             }
                         })
