@@ -128,13 +128,13 @@ public class AdapterChepterList extends BaseAdapter{
      * Permissions are loaded once per call, not once per lecture. An empty input gives an empty
      * list.
      */
-    private ArrayList<Lecture>  getAllLecture(ArrayList<Lecture> lectureByLessons) {
+    private ArrayList<Lecture>  getAllLecture(ArrayList<Lecture> chapterLectures) {
         ArrayList<Lecture> listOfLecture = new ArrayList<>();
         PermissionRepo repo = new PermissionRepo();
         ArrayList<Permission> permissionList = repo.getPermissions();
-        for (int i=0;i<lectureByLessons.size();i++) {
-            if (checkLectureAndPermission(permissionList,lectureByLessons.get(i).getId())){
-                listOfLecture.add(lectureByLessons.get(i));
+        for (int i=0;i<chapterLectures.size();i++) {
+            if (checkLectureAndPermission(permissionList,chapterLectures.get(i).getId())){
+                listOfLecture.add(chapterLectures.get(i));
             }
         }
         return listOfLecture;

@@ -30,10 +30,10 @@ public class AdapterCourseList extends BaseAdapter {
     private LayoutInflater mInflater;
     private Integer[] bgColors;
 
-    public AdapterCourseList(Context activity, ArrayList<Course> menuItems, Integer[] gridColor) {
+    public AdapterCourseList(Context context, ArrayList<Course> menuItems, Integer[] gridColor) {
         this.menuItems =menuItems;
-        this.context = activity;
-        mInflater = LayoutInflater.from(activity);
+        this.context = context;
+        mInflater = LayoutInflater.from(context);
         this.bgColors = gridColor;
     }
 

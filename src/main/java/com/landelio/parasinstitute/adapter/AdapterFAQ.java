@@ -52,10 +52,10 @@ public class AdapterFAQ  extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.menu_item_faq, viewGroup, false);
         }
 
-        TextView tvItem = (TextView) convertView.findViewById(R.id.tvQuestion);
-        tvItem.setText("Ques : "+ getItem(position).getQuestion());
-        TextView tvtype = (TextView) convertView.findViewById(R.id.tvAnswer);
-        tvtype.setText("Ans : "+getItem(position).getAnswer());
+        TextView tvQuestion = convertView.findViewById(R.id.tvQuestion);
+        tvQuestion.setText("Ques : "+ getItem(position).getQuestion());
+        TextView tvAnswer = convertView.findViewById(R.id.tvAnswer);
+        tvAnswer.setText("Ans : "+getItem(position).getAnswer());
 
         return convertView;
     }

@@ -35,10 +35,10 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.Viewholder>{
 
     private LayoutInflater mInflater;
 
-    public AdapterMenu(Context activity, ArrayList<Navigation> menuItems) {
+    public AdapterMenu(Context context, ArrayList<Navigation> menuItems) {
         this.menuItems =menuItems;
-        this.activity = activity;
-        mInflater = LayoutInflater.from(activity);
+        this.activity = context;
+        mInflater = LayoutInflater.from(context);
     }
 
     @NonNull

@@ -16,7 +16,7 @@ import com.landelio.parasinstitute.bean.Subject;
 import java.util.ArrayList;
 
 /**
- * Subject list. Every tap forwards the subject string given to the constructor unchanged, together
+ * Subject list. Every tap forwards the course name given to the constructor unchanged, together
  * with the tapped subject's id.
  */
 public class AdapterSubjectList extends BaseAdapter {
@@ -25,13 +25,13 @@ public class AdapterSubjectList extends BaseAdapter {
     ArrayList<Subject> menuItems = null;
     Activity activity;
     private LayoutInflater mInflater;
-    String subject;
+    String courseName;
     private Integer[] bgColors;
 
-    public AdapterSubjectList(Activity activity, ArrayList<Subject> menuItems, String subject, Integer[] gridColor) {
+    public AdapterSubjectList(Activity activity, ArrayList<Subject> menuItems, String courseName, Integer[] gridColor) {
         this.menuItems =menuItems;
         this.activity = activity;
-        this.subject=subject;
+        this.courseName=courseName;
         this.bgColors=gridColor;
         mInflater = LayoutInflater.from(activity);
     }
@@ -76,7 +76,7 @@ public class AdapterSubjectList extends BaseAdapter {
                 // and "subject" match those used by AdapterCourseList.
                 Bundle args = new Bundle();
                 args.putString("id",getItem(position).getId());
-                args.putString("subject",subject);
+                args.putString("subject",courseName);
                 ((ActivityMain)activity).fragmnetLoader(333,args);
                 notifyDataSetChanged();
             }

@@ -27,10 +27,10 @@ public class Mcq_history_adapter extends RecyclerView.Adapter<Mcq_history_adapte
     private List<Quiz_history> quiz_history;
     Context ctx;
     /**
-     * This is the count passed to the constructor. In onBindViewHolder, "this.position" means this
-     * count, while plain "position" is the row being bound.
+     * The count passed to the constructor. It is not a row position: in onBindViewHolder,
+     * "position" is the row being bound.
      */
-    private int position;
+    private int historyCount;
 
     /**
      * count decides which rows are visible. It is stored separately from quiz_history, whose size
@@ -39,7 +39,7 @@ public class Mcq_history_adapter extends RecyclerView.Adapter<Mcq_history_adapte
     public Mcq_history_adapter(Startmocktest startmocktest, List<Quiz_history> quiz_history, int count) {
         this.quiz_history=quiz_history;
         ctx=startmocktest;
-        this.position=count;
+        this.historyCount=count;
 
     }
 
@@ -55,10 +55,10 @@ public class Mcq_history_adapter extends RecyclerView.Adapter<Mcq_history_adapte
     public void onBindViewHolder(@NonNull Viewholder viewholder, int position) {
 
         // with more than five entries only the last five are shown
-        if(this.position>5){
+        if(historyCount>5){
             // With count 8, rows at positions 3 to 7 are shown, numbered 4 to 8. Rows 0 to 2 have
             // their header set to GONE.
-            if(position>=this.position-5){
+            if(position>=historyCount-5){
                 viewholder.header.setVisibility(View.VISIBLE);
                 viewholder.srno.setText(String.valueOf(position+1)+".");
                 viewholder.topics.setText("MCQ "+(position+1));
