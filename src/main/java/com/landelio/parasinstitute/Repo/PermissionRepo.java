@@ -178,7 +178,7 @@ public class PermissionRepo {
      * must handle both cases.
      */
     public ArrayList<Permission> getPermissions() {
-        ArrayList<Permission> subjects = new ArrayList<Permission>();
+        ArrayList<Permission> permissions = new ArrayList<Permission>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + ";";
 
@@ -188,26 +188,26 @@ public class PermissionRepo {
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Permission subject = new Permission();
-                    subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-                    subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-                    subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-                    subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-                    subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-                    subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-                    subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-                    subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-                    subject.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
-                    subjects.add(subject);
+                    Permission permission = new Permission();
+                    permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+                    permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+                    permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+                    permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+                    permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+                    permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+                    permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+                    permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+                    permission.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
+                    permissions.add(permission);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return subjects;
+            return permissions;
         } catch (Exception e) {
             return null;
         }
@@ -218,7 +218,7 @@ public class PermissionRepo {
      * used.
      */
     public Permission getPermissionOfSingleLecture(String lectureId) {
-        Permission subject = null;
+        Permission permission = null;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LECTUR_ID + " = ?;";
 
@@ -226,24 +226,24 @@ public class PermissionRepo {
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{lectureId});
         if (cursor.moveToFirst()) {
-            subject = new Permission();
-            subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-            subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-            subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-            subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-            subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-            subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-            subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-            subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-            subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-            subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-            subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-            subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-            subject.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
+            permission = new Permission();
+            permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+            permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+            permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+            permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+            permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+            permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+            permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+            permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+            permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+            permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+            permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+            permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+            permission.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
         }
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
-        return subject;
+        return permission;
     }
 
     /**
@@ -251,7 +251,7 @@ public class PermissionRepo {
      * Permission default.
      */
     public ArrayList<Permission> getAllPermissionByLecture(String lectureId) {
-        ArrayList<Permission> subjects = new ArrayList<Permission>();
+        ArrayList<Permission> permissions = new ArrayList<Permission>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LECTUR_ID + " = ?;";
         Log.d("Query ", selectQuery);
@@ -259,25 +259,25 @@ public class PermissionRepo {
             Cursor cursor = db.rawQuery(selectQuery, new String[]{lectureId});
             if (cursor.moveToFirst()) {
                 do {
-                    Permission subject = new Permission();
-                    subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-                    subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-                    subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-                    subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-                    subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-                    subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-                    subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-                    subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-                    subjects.add(subject);
+                    Permission permission = new Permission();
+                    permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+                    permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+                    permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+                    permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+                    permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+                    permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+                    permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+                    permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+                    permissions.add(permission);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return subjects;
+            return permissions;
         } catch (Exception e) {
             return null;
         }
