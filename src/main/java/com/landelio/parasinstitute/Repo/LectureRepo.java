@@ -72,12 +72,12 @@ public class LectureRepo {
      */
     public boolean update_video_last_time(String rowId,String  time){
     SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-    String resultSet = "UPDATE lecture SET pos = ? WHERE id = ?";
-    Cursor crs = db.rawQuery(resultSet, new String[]{String.valueOf(time), String.valueOf(rowId)});
+    String updateSql = "UPDATE lecture SET pos = ? WHERE id = ?";
+    Cursor crs = db.rawQuery(updateSql, new String[]{String.valueOf(time), String.valueOf(rowId)});
     crs.moveToNext(); // the statement given to rawQuery only runs once the cursor is moved
     crs.close();
     ContentValues cv=new ContentValues();
-    cv.put("pos", resultSet);
+    cv.put("pos", updateSql);
     db.update("lecture", cv, "pos= ?", new String[]{"id"});
     DatabaseManager.getInstance().closeDatabase();
     return true;

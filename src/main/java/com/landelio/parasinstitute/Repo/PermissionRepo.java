@@ -103,17 +103,17 @@ public class PermissionRepo {
     {
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        String resultSet="UPDATE "+Permission.TABLE+" SET "+
+        String updateSql="UPDATE "+Permission.TABLE+" SET "+
                 Permission.Key_ACTION+" = ?"
         + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
-        Cursor c=db.rawQuery(resultSet,new String[]{action, lectureId});
+        Cursor c=db.rawQuery(updateSql,new String[]{action, lectureId});
         // rawQuery only compiles the statement, and the UPDATE is applied once the cursor is
         // stepped. Removing this move leaves the table unchanged.
         c.moveToNext();
         c.close();
 
         ContentValues cv = new ContentValues();
-        cv.put("pos", resultSet);
+        cv.put("pos", updateSql);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
         DatabaseManager.getInstance().closeDatabase();
         return true;
@@ -128,16 +128,16 @@ public class PermissionRepo {
 
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        String resultSet="UPDATE "+Permission.TABLE+" SET "+
+        String updateSql="UPDATE "+Permission.TABLE+" SET "+
                 Permission.Key_REG_DATE+" = ?"
                 + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
 
-        Cursor c=db.rawQuery(resultSet,new String[]{regDate, lectureId});
+        Cursor c=db.rawQuery(updateSql,new String[]{regDate, lectureId});
         c.moveToNext();
         c.close();
 
         ContentValues cv = new ContentValues();
-        cv.put("pos", resultSet);
+        cv.put("pos", updateSql);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
         DatabaseManager.getInstance().closeDatabase();
         return true;
