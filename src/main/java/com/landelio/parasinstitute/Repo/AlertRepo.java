@@ -30,14 +30,14 @@ public class AlertRepo {
      * all below methods are used for inserting values in table
      *********************************************************************************************************/
 
-    public int insert(AlertList chepter){
+    public int insert(AlertList alert){
         int majorId = 0;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         ContentValues values = new ContentValues();
-        values.put("id", chepter.getId());
-        values.put("sort", chepter.getSort());
-        values.put("name", chepter.getName());
-        values.put("img", chepter.getImg());
+        values.put("id", alert.getId());
+        values.put("sort", alert.getSort());
+        values.put("name", alert.getName());
+        values.put("img", alert.getImg());
 
         // SQLiteDatabase.insert returns the new rowid, or -1 when the row is rejected, for example
         // because of a duplicate id.
@@ -68,8 +68,8 @@ public class AlertRepo {
      * all below methods are used for getting values from table
      *********************************************************************************************************/
     public ArrayList<AlertList> getAlerts() {
-        ArrayList<AlertList> courses = new ArrayList<>();
-        AlertList course;
+        ArrayList<AlertList> alerts = new ArrayList<>();
+        AlertList alert;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM alertlist;";
@@ -81,18 +81,18 @@ public class AlertRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    course = new AlertList();
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setSort(cursor.getString(cursor.getColumnIndex("sort")));
-                    course.setName(cursor.getString(cursor.getColumnIndex("name")));
-                    course.setImg(cursor.getString(cursor.getColumnIndex("img")));
+                    alert = new AlertList();
+                    alert.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    alert.setSort(cursor.getString(cursor.getColumnIndex("sort")));
+                    alert.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    alert.setImg(cursor.getString(cursor.getColumnIndex("img")));
                     // Adding to list
-                    courses.add(course);
+                    alerts.add(alert);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return alerts;
         }catch (Exception ex)
         {
             // Releases what the try held when the query or reading a row threw.
