@@ -91,7 +91,7 @@ public class UserPermissionRepo {
      * @return list of all entries, or null if the query fails
      */
     public ArrayList<UsedPermissionInfo> getUsedPermissionInfos() {
-        ArrayList<UsedPermissionInfo> registerList = new ArrayList<>();
+        ArrayList<UsedPermissionInfo> infos = new ArrayList<>();
         UsedPermissionInfo pricinfo;
 
         SQLiteDatabase db = DatabaseManager.getInstance()
@@ -120,13 +120,13 @@ public class UserPermissionRepo {
                 pricinfo.setDuration(cursor.getString(cursor.getColumnIndex("duration_id")));
                 pricinfo.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
 
-                registerList.add(pricinfo);
+                infos.add(pricinfo);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
-        return registerList;
+        return infos;
         }
         catch (Exception e){
             return null;
@@ -136,7 +136,7 @@ public class UserPermissionRepo {
     /**
      * Returns the first row whose lid matches, or null when none does.
      */
-    public UsedPermissionInfo getUsedPermissionInfo(String LECTURE_ID) {
+    public UsedPermissionInfo getUsedPermissionInfo(String lectureId) {
         UsedPermissionInfo pricinfo = null;
         SQLiteDatabase db = DatabaseManager.getInstance()
                 .openDatabase();
@@ -146,7 +146,7 @@ public class UserPermissionRepo {
 
         // String.valueOf on a null argument yields the text "null", so a null id matches a stored
         // lid of "null".
-        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(LECTURE_ID)});
+        Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(lectureId)});
         if (cursor.moveToFirst()) {
             pricinfo = new UsedPermissionInfo();
             pricinfo.setLectureId(cursor.getString(cursor.getColumnIndex("lid")));
