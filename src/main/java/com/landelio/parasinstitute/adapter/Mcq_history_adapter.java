@@ -99,11 +99,11 @@ public class Mcq_history_adapter extends RecyclerView.Adapter<Mcq_history_adapte
         LinearLayout header;
         public Viewholder(View itemView) {
             super(itemView);
-            header=(LinearLayout)itemView.findViewById(R.id.header);
-            srno=(TextView) itemView.findViewById(R.id.srno);
-            topics=(TextView)itemView.findViewById(R.id.topics);
-            date=(TextView) itemView.findViewById(R.id.date);
-            score=(TextView) itemView.findViewById(R.id.score);
+            header=itemView.findViewById(R.id.header);
+            srno=itemView.findViewById(R.id.srno);
+            topics=itemView.findViewById(R.id.topics);
+            date=itemView.findViewById(R.id.date);
+            score=itemView.findViewById(R.id.score);
         }
     }
 }
