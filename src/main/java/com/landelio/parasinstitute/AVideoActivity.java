@@ -123,11 +123,11 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mediaPlayer = mp;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         mp.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                     }
                     running = true;
-                    final int value = mVideoView.getDuration();
+                    final int duration = mVideoView.getDuration();
                     // Polls the playback position once a second; usage is reported at the one-minute mark.
                     new Thread(new Runnable() {
                         @Override
@@ -141,12 +141,12 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                         time = (mVideoView.getCurrentPosition()) / 1000;
                                         // This fires on the first poll that lands on second 60; a
                                         // video paused there is polled on that second again. With
-                                        // the insert flag, usedData goes to
+                                        // countPlay, recordUsage goes to
                                         // PermissionRepo.updateUsedPermissionInfo, and the
                                         // duration string is not used there.
                                         if (time == 60 && !counted) {
                                             counted = true;
-                                            usedData("" + time, true);
+                                            recordUsage("" + time, true);
                                         }
                                     }
                                 });
@@ -161,7 +161,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                                     e.printStackTrace();
                                 }
                             }
-                            while (running && mVideoView.getCurrentPosition() < value);
+                            while (running && mVideoView.getCurrentPosition() < duration);
                         }
                     }).start();
 
@@ -203,24 +203,24 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 // player, not the shared speed field or its label. PlaybackParams needs API 23.
                 if (mediaPlayer != null && !spinnerSpeeds.getSelectedItem().equals("select")) {
                     if (position == 1) {
-                        float speed = 1.0f;
-                        speed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                        float newSpeed = 1.0f;
+                        newSpeed += 0.1f;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 2) {
-                        float speed = 1.5f;
-                        speed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                        float newSpeed = 1.5f;
+                        newSpeed += 0.1f;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                     if (position == 3) {
-                        float speed = 2.0f;
-                        speed += 0.1f;
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
-                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(speed));
+                        float newSpeed = 2.0f;
+                        newSpeed += 0.1f;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            mediaPlayer.setPlaybackParams(new PlaybackParams().setSpeed(newSpeed));
                         }
                     }
                 }
@@ -264,7 +264,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
                 // Each tap changes the shared static speed by 0.1, so the value carries over to
                 // later instances in the same process. The player takes no speed of zero or below,
                 // so it stops at 0.1. PlaybackParams needs API 23.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = Math.max(0.1f, speed - 0.1f);
@@ -281,7 +281,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_forward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = speed + 0.1f;
@@ -296,7 +296,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         img_play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     return;
                 }
                 speed = 1.0f;
@@ -331,11 +331,11 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
     }
 
     /**
-     * With insert true, the record updates used-permission info through PermissionRepo. With
-     * insert false, it gets the converted duration and is inserted through UserPermissionRepo.
+     * With countPlay true, the record updates used-permission info through PermissionRepo. With
+     * countPlay false, it gets the converted duration and is inserted through UserPermissionRepo.
      * Both paths need lecture to be non-null.
      */
-    private void usedData(String duration, boolean insert) {
+    private void recordUsage(String duration, boolean countPlay) {
         UsedPermissionInfo info = new UsedPermissionInfo();
         info.setAdminId(lecture.getAdminId());
         info.setUserId(SharedPreference.getInstance(this).getString("user_id"));
@@ -345,14 +345,14 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         info.setDateTime(Utils.getTime(System.currentTimeMillis()));
         info.setLastUpdate(System.currentTimeMillis() + "");
 
-        UserPermissionRepo info1 = new UserPermissionRepo();
-        if (insert) {
+        UserPermissionRepo userPermissionRepo = new UserPermissionRepo();
+        if (countPlay) {
             PermissionRepo repo = new PermissionRepo();
             repo.updateUsedPermissionInfo(info);
 
         } else {
             info.setDuration(Utils.getTimeValue(duration));
-            info1.insert(info);
+            userPermissionRepo.insert(info);
         }
 
     }
@@ -373,7 +373,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
             mServer.stop();
             mServer = null;
         }
-        BACK();
+        deleteVideoAndFinish();
     }
 
 
@@ -382,24 +382,24 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
      * root, e.g. "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0/". A path
      * without "Android" makes substring throw.
      */
-    String badaVersion(String dirName) {
-        File[] getExternalFilesDirs = getExternalFilesDirs(null);
-        File[] listRoot = new File[getExternalFilesDirs.length];
+    String findOnStorageVolumes(String dirName) {
+        File[] appDirs = getExternalFilesDirs(null);
+        File[] volumeRoots = new File[appDirs.length];
         int count = 0;
         // Unavailable volumes come back as null and are skipped. This leaves trailing null slots
-        // in listRoot, which the next loop also skips.
-        for (File path : getExternalFilesDirs) {
-            if (path != null) {
-                String reqPath = path.getPath();
+        // in volumeRoots, which the next loop also skips.
+        for (File dir : appDirs) {
+            if (dir != null) {
+                String reqPath = dir.getPath();
                 reqPath = reqPath.substring(0, reqPath.indexOf("Android"));
                 Log.i("Files", "File path name: " + reqPath);
-                listRoot[count++] = new File(reqPath);
+                volumeRoots[count++] = new File(reqPath);
 
             }
         }
         File prRoot = null;
         // Roots are searched in order, and the first volume holding the file wins.
-        for (File mfile : listRoot) {
+        for (File mfile : volumeRoots) {
             if (mfile != null) {
                 Log.i("Storage Directories", "Storage path: " + mfile.getPath());
                 prRoot = Utils.findFile(mfile, dirName);
@@ -420,8 +420,8 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         // From API 19, getExternalFilesDirs lists every volume. Older devices check primary
         // storage, then the SECONDARY_STORAGE variable. If that variable is unset, new File(null)
         // throws.
-        if (Build.VERSION.SDK_INT >= 19) {
-            return badaVersion(dirName);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            return findOnStorageVolumes(dirName);
 
         } else {
 
@@ -454,14 +454,14 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
 
     @Override
     public void onBackPressed() {
-        BACK();
+        deleteVideoAndFinish();
         super.onBackPressed();
     }
     /**
      * The found video file is deleted on leaving. A nonzero last second is saved as the lecture's
      * resume point before finishing.
      */
-    private void BACK() {
+    private void deleteVideoAndFinish() {
         file1 = path != null ? new File(path) : null;
         if (file1 != null) {
             file1.delete();

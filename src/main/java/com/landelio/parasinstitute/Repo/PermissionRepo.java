@@ -60,7 +60,7 @@ public class PermissionRepo {
         DatabaseManager.getInstance().closeDatabase();
         return majorId;
     }
-    public int insertpermisionpdate(ArrayList<Permission> major) {
+    public int insertAll(ArrayList<Permission> permissions) {
         int majorId = 0;
         try {
             //Open connection to write data
@@ -69,19 +69,19 @@ public class PermissionRepo {
 
         // One ContentValues is reused for every element. Each pass puts every key it writes, so no
         // value carries over from the previous element.
-        for (int i=0;i<major.size();i++){
-        values.put(Permission.Key_ID, major.get(i).getId());
-        values.put(Permission.Key_ADMIN_ID, major.get(i).getAdminId());
-        values.put(Permission.Key_ACTION, major.get(i).getAction());
-        values.put(Permission.Key_LECTUR_ID, major.get(i).getLectureId());
-        values.put(Permission.Key_NO_OF_PLAY, major.get(i).getNoofplay());
-        values.put(Permission.Key_POS, major.get(i).getPos());
-        values.put(Permission.Key_REG_DATE, major.get(i).getRegDt());
-        values.put(Permission.Key_START_DATE, major.get(i).getStrDt());
-        values.put(Permission.Key_USER_ID, major.get(i).getUserId());
-        values.put(Permission.Key_END_DATE, major.get(i).getEndDt());
+        for (int i=0;i<permissions.size();i++){
+        values.put(Permission.Key_ID, permissions.get(i).getId());
+        values.put(Permission.Key_ADMIN_ID, permissions.get(i).getAdminId());
+        values.put(Permission.Key_ACTION, permissions.get(i).getAction());
+        values.put(Permission.Key_LECTUR_ID, permissions.get(i).getLectureId());
+        values.put(Permission.Key_NO_OF_PLAY, permissions.get(i).getNoofplay());
+        values.put(Permission.Key_POS, permissions.get(i).getPos());
+        values.put(Permission.Key_REG_DATE, permissions.get(i).getRegDt());
+        values.put(Permission.Key_START_DATE, permissions.get(i).getStrDt());
+        values.put(Permission.Key_USER_ID, permissions.get(i).getUserId());
+        values.put(Permission.Key_END_DATE, permissions.get(i).getEndDt());
         values.put(Permission.Key_LAST_VIEW, "0");
-        values.put(Permission.Key_LAST_UPDATE, major.get(i).getLastUpdate());
+        values.put(Permission.Key_LAST_UPDATE, permissions.get(i).getLastUpdate());
         // Only the last insert's result is kept: the row id, or -1 if that insert failed. An empty
         // list returns 0.
         majorId = (int) db.insert(Permission.TABLE, null, values);
@@ -96,48 +96,48 @@ public class PermissionRepo {
     }
 
     /**
-     * Writes the given time into the action column of every row for this lecture id, and always
+     * Writes the given action into the action column of every row for this lecture id, and always
      * returns true.
      */
-    public boolean update_video_last_time(String  rowId, String time)
+    public boolean updateAction(String  lectureId, String action)
     {
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        String resultSet="UPDATE "+Permission.TABLE+" SET "+
+        String updateSql="UPDATE "+Permission.TABLE+" SET "+
                 Permission.Key_ACTION+" = ?"
         + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
-        Cursor c=db.rawQuery(resultSet,new String[]{time, rowId});
+        Cursor c=db.rawQuery(updateSql,new String[]{action, lectureId});
         // rawQuery only compiles the statement, and the UPDATE is applied once the cursor is
         // stepped. Removing this move leaves the table unchanged.
         c.moveToNext();
         c.close();
 
         ContentValues cv = new ContentValues();
-        cv.put("pos", resultSet);
+        cv.put("pos", updateSql);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
         DatabaseManager.getInstance().closeDatabase();
         return true;
     }
 
     /**
-     * Writes the given time into the registration-date column of every row for this lecture id,
+     * Writes the given date into the registration-date column of every row for this lecture id,
      * and always returns true.
      */
-    public boolean update_duration_time(String  rowId, String time)
+    public boolean updateRegDate(String  lectureId, String regDate)
     {
 
 
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        String resultSet="UPDATE "+Permission.TABLE+" SET "+
+        String updateSql="UPDATE "+Permission.TABLE+" SET "+
                 Permission.Key_REG_DATE+" = ?"
                 + " WHERE "+ Permission.Key_LECTUR_ID+" = ?";
 
-        Cursor c=db.rawQuery(resultSet,new String[]{time, rowId});
+        Cursor c=db.rawQuery(updateSql,new String[]{regDate, lectureId});
         c.moveToNext();
         c.close();
 
         ContentValues cv = new ContentValues();
-        cv.put("pos", resultSet);
+        cv.put("pos", updateSql);
         db.update("lecture", cv, "pos= ?", new String[]{"id"});
         DatabaseManager.getInstance().closeDatabase();
         return true;
@@ -178,7 +178,7 @@ public class PermissionRepo {
      * must handle both cases.
      */
     public ArrayList<Permission> getPermissions() {
-        ArrayList<Permission> subjects = new ArrayList<Permission>();
+        ArrayList<Permission> permissions = new ArrayList<Permission>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + ";";
 
@@ -188,26 +188,26 @@ public class PermissionRepo {
             Cursor cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    Permission subject = new Permission();
-                    subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-                    subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-                    subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-                    subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-                    subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-                    subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-                    subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-                    subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-                    subject.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
-                    subjects.add(subject);
+                    Permission permission = new Permission();
+                    permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+                    permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+                    permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+                    permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+                    permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+                    permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+                    permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+                    permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+                    permission.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
+                    permissions.add(permission);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return subjects;
+            return permissions;
         } catch (Exception e) {
             return null;
         }
@@ -218,7 +218,7 @@ public class PermissionRepo {
      * used.
      */
     public Permission getPermissionOfSingleLecture(String lectureId) {
-        Permission subject = null;
+        Permission permission = null;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LECTUR_ID + " = ?;";
 
@@ -226,24 +226,24 @@ public class PermissionRepo {
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{lectureId});
         if (cursor.moveToFirst()) {
-            subject = new Permission();
-            subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-            subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-            subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-            subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-            subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-            subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-            subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-            subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-            subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-            subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-            subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-            subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-            subject.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
+            permission = new Permission();
+            permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+            permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+            permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+            permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+            permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+            permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+            permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+            permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+            permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+            permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+            permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+            permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+            permission.setLast_view(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_VIEW)));
         }
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
-        return subject;
+        return permission;
     }
 
     /**
@@ -251,7 +251,7 @@ public class PermissionRepo {
      * Permission default.
      */
     public ArrayList<Permission> getAllPermissionByLecture(String lectureId) {
-        ArrayList<Permission> subjects = new ArrayList<Permission>();
+        ArrayList<Permission> permissions = new ArrayList<Permission>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LECTUR_ID + " = ?;";
         Log.d("Query ", selectQuery);
@@ -259,25 +259,25 @@ public class PermissionRepo {
             Cursor cursor = db.rawQuery(selectQuery, new String[]{lectureId});
             if (cursor.moveToFirst()) {
                 do {
-                    Permission subject = new Permission();
-                    subject.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
-                    subject.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
-                    subject.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
-                    subject.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
-                    subject.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
-                    subject.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
-                    subject.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
-                    subject.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
-                    subject.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
-                    subject.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
-                    subjects.add(subject);
+                    Permission permission = new Permission();
+                    permission.setId(cursor.getString(cursor.getColumnIndex(Permission.Key_ID)));
+                    permission.setAdminId(cursor.getString(cursor.getColumnIndex(Permission.Key_ADMIN_ID)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setAction(cursor.getString(cursor.getColumnIndex(Permission.Key_ACTION)));
+                    permission.setLastUpdate(cursor.getString(cursor.getColumnIndex(Permission.Key_LAST_UPDATE)));
+                    permission.setLectureId(cursor.getString(cursor.getColumnIndex(Permission.Key_LECTUR_ID)));
+                    permission.setNoofplay(cursor.getString(cursor.getColumnIndex(Permission.Key_NO_OF_PLAY)));
+                    permission.setPos(cursor.getString(cursor.getColumnIndex(Permission.Key_POS)));
+                    permission.setRegDt(cursor.getString(cursor.getColumnIndex(Permission.Key_REG_DATE)));
+                    permission.setStrDt(cursor.getString(cursor.getColumnIndex(Permission.Key_START_DATE)));
+                    permission.setEndDt(cursor.getString(cursor.getColumnIndex(Permission.Key_END_DATE)));
+                    permission.setUserId(cursor.getString(cursor.getColumnIndex(Permission.Key_USER_ID)));
+                    permissions.add(permission);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return subjects;
+            return permissions;
         } catch (Exception e) {
             return null;
         }
@@ -321,18 +321,18 @@ public class PermissionRepo {
      * Returns 1 if any row has a last-view other than "0", otherwise 0.
      */
     public int chekdata() {
-        int bb = 0;
+        int found = 0;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         // The column is TEXT, so the literal 0 is compared as the text '0'. A stored "0" is
         // excluded, NULL never matches, and "0.0" counts as set.
         String selectQuery = " SELECT * FROM " + Permission.TABLE + " WHERE " + Permission.Key_LAST_VIEW+ " != 0" + "  " ;
         Cursor c = db.rawQuery(selectQuery, null);
         if (c.moveToFirst()) {
-            bb = 1;
+            found = 1;
         }
         c.close();
         DatabaseManager.getInstance().closeDatabase();
-        return bb;
+        return found;
     }
 
 }

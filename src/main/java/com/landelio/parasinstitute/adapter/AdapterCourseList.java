@@ -30,10 +30,10 @@ public class AdapterCourseList extends BaseAdapter {
     private LayoutInflater mInflater;
     private Integer[] bgColors;
 
-    public AdapterCourseList(Context activity, ArrayList<Course> menuItems, Integer[] gridColor) {
+    public AdapterCourseList(Context context, ArrayList<Course> menuItems, Integer[] gridColor) {
         this.menuItems =menuItems;
-        this.context = activity;
-        mInflater = LayoutInflater.from(activity);
+        this.context = context;
+        mInflater = LayoutInflater.from(context);
         this.bgColors = gridColor;
     }
 
@@ -66,7 +66,7 @@ public class AdapterCourseList extends BaseAdapter {
         int color = this.bgColors[position % bgColors.length];
         layoutItemClicked.setBackground(context.getResources().getDrawable(color));
         tvItem.setText(getItem(position).getCourse());
-        tvItem.setTextColor(Color.parseColor("#ffffff"));
+        tvItem.setTextColor(Color.WHITE);
         TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
         tvType.setText("Course");
         layoutItemClicked.setOnClickListener(new View.OnClickListener() {
