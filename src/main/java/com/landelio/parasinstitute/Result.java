@@ -153,10 +153,10 @@ public class Result extends AppCompatActivity {
                     totalquestion=totalquestion+1;
                     Answernew answernew1=new Answernew();
 
-                    // An answer counts as correct when its option id matches the value stored in
-                    // the Time field of the same row. It counts as unanswered when the option id
+                    // An answer counts as correct when its option id matches the correct option
+                    // id stored in the same row. It counts as unanswered when the option id
                     // is empty.
-                    if (answerwithall.get(i).getOpton_ID().matches(answerwithall.get(i).getTime())) {
+                    if (answerwithall.get(i).getOpton_ID().matches(answerwithall.get(i).getCorrectOptionId())) {
                         correctan++;
                     }
                     else if (answerwithall.get(i).getOpton_ID().matches("")) {

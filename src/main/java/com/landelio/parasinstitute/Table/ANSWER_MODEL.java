@@ -41,7 +41,7 @@ public class ANSWER_MODEL {
              cv.put("oid", insert_data.get(i).getOpton_ID());
              // "aid" stores the question uid, not an answer id.
              cv.put("aid", insert_data.get(i).getQueston_uid());
-             cv.put("time", insert_data.get(i).getTime());
+             cv.put("time", insert_data.get(i).getCorrectOptionId());
              cv.put("history_id", insert_data.get(i).getHistoru_id());
              cv.put("m_sub_id", insert_data.get(i).getSubjectid());
              cv.put("m_subject", insert_data.get(i).getSbjectname());
@@ -81,7 +81,7 @@ public class ANSWER_MODEL {
                     answerModelp=new Answer_model("","","","","","","","");
                     answerModelp.setOpton_ID(cursor.getString(cursor.getColumnIndex("oid")));
                     answerModelp.setQueston_uid(cursor.getString(cursor.getColumnIndex("aid")));
-                    answerModelp.setTime(cursor.getString(cursor.getColumnIndex("time")));
+                    answerModelp.setCorrectOptionId(cursor.getString(cursor.getColumnIndex("time")));
                     answerModelp.setId(cursor.getString(cursor.getColumnIndex("id")));
                     answerModelp.setSubjectid(cursor.getString(cursor.getColumnIndex("m_sub_id")));
                     answerModelp.setSbjectname(cursor.getString(cursor.getColumnIndex("m_subject")));
@@ -118,7 +118,7 @@ public class ANSWER_MODEL {
                     answerModelp=new Answer_model("","","","","","","","");
                     answerModelp.setOpton_ID(cursor.getString(cursor.getColumnIndex("oid")));
                     answerModelp.setQueston_uid(cursor.getString(cursor.getColumnIndex("aid")));
-                    answerModelp.setTime(cursor.getString(cursor.getColumnIndex("time")));
+                    answerModelp.setCorrectOptionId(cursor.getString(cursor.getColumnIndex("time")));
                     answerModelp.setId(cursor.getString(cursor.getColumnIndex("id")));
                     answerModelp.setSubjectid(cursor.getString(cursor.getColumnIndex("m_sub_id")));
                     answerModelp.setSbjectname(cursor.getString(cursor.getColumnIndex("m_subject")));

@@ -136,7 +136,7 @@ public class UPDATE_SERVER {
                     Answer_model answerModel = new Answer_model("", "", "", "", "", "", "", "");
                     answerModel.setOpton_ID(cursor.getString(cursor.getColumnIndex("oid")));
                     answerModel.setQueston_uid(cursor.getString(cursor.getColumnIndex("aid")));
-                    answerModel.setTime(cursor.getString(cursor.getColumnIndex("time")));
+                    answerModel.setCorrectOptionId(cursor.getString(cursor.getColumnIndex("time")));
                     answerModel.setId(cursor.getString(cursor.getColumnIndex("id")));
                     answerModel.setSubjectid(cursor.getString(cursor.getColumnIndex("m_sub_id")));
                     answerModel.setSbjectname(cursor.getString(cursor.getColumnIndex("m_subject")));

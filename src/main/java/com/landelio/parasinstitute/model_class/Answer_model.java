@@ -1,13 +1,13 @@
 package com.landelio.parasinstitute.model_class;
 
 /**
- * One row of the answer_model table. Every value, ids and time included, is a String. The
+ * One row of the answer_model table. Every value, ids included, is a String. The
  * constructor never takes id, so id stays null until setId is called.
  */
 public class Answer_model
 {
 
-   String id,queston_uid, opton_ID, user_id,history_id, quiz_id, sbjectname, subjectid,time;
+   String id,queston_uid, opton_ID, user_id,history_id, quiz_id, sbjectname, subjectid,correctOptionId;
 
     public static final String TABLE = "answer_model";
 
@@ -28,10 +28,10 @@ public class Answer_model
 
 
     /**
-     * Argument order differs from field order: subjectid comes before sbjectname, and timeu is
-     * stored as time. Adjacent Strings that are swapped still compile.
+     * Argument order differs from field order: subjectid comes before sbjectname. correctOptionId
+     * is kept in the "time" column. Adjacent Strings that are swapped still compile.
      */
-    public Answer_model(String queston_uid, String opton_ID, String user_id, String quiz_id, String history_id, String subjectid, String sbjectname,String timeu) {
+    public Answer_model(String queston_uid, String opton_ID, String user_id, String quiz_id, String history_id, String subjectid, String sbjectname,String correctOptionId) {
         this.queston_uid = queston_uid;
         this.opton_ID = opton_ID;
         this.user_id = user_id;
@@ -39,7 +39,7 @@ public class Answer_model
         this.history_id = history_id;
         this.sbjectname = sbjectname;
         this.subjectid = subjectid;
-        this.time = timeu;
+        this.correctOptionId = correctOptionId;
     }
 
     public String getId() {
@@ -50,12 +50,12 @@ public class Answer_model
         this.id = id;
     }
 
-    public String getTime() {
-        return time;
+    public String getCorrectOptionId() {
+        return correctOptionId;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setCorrectOptionId(String correctOptionId) {
+        this.correctOptionId = correctOptionId;
     }
 
     /**
