@@ -32,7 +32,7 @@ import com.landelio.parasinstitute.Table.ANSWER_MODEL;
 import com.landelio.parasinstitute.Table.LOAD_QUIZ_TABLE;
 import com.landelio.parasinstitute.Table.Mcq_table;
 import com.landelio.parasinstitute.Table.QUIZ_HISTORY;
-import com.landelio.parasinstitute.bean.Quiz_question;
+import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.bean.UsedPermissionInfo;
 import com.landelio.parasinstitute.extra.HtmlTagHandler;
 import com.landelio.parasinstitute.fragment.ActionBottomDialogFragment;
@@ -67,7 +67,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
     private int durationTime;
     private int history_id;
     private RecyclerView recycler_view_page_no;
-    private List<Quiz_question> list=new ArrayList<>();
+    private List<QuizDetails> list=new ArrayList<>();
     private QUIZ_HISTORY quiz_history=new QUIZ_HISTORY();
     private ArrayList<Quiz_quetion> quiz_list= new ArrayList<>();
     private Answer_model answer_model;

@@ -19,7 +19,7 @@ import com.landelio.parasinstitute.Table.LOAD_QUIZ_TABLE;
 import com.landelio.parasinstitute.Table.Mcq_table;
 import com.landelio.parasinstitute.Table.QUIZ_HISTORY;
 import com.landelio.parasinstitute.adapter.Mcq_history_adapter;
-import com.landelio.parasinstitute.bean.Quiz_question;
+import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.model_class.Data;
 import com.landelio.parasinstitute.model_class.Quiz_history;
 import com.landelio.parasinstitute.rest.ApiResponse;
@@ -51,7 +51,7 @@ public class Startmocktest extends AppCompatActivity {
     private int counts;
     private List<Quiz_history> quiz_histories = new ArrayList<>();
     QUIZ_HISTORY quiz_history = new QUIZ_HISTORY();
-    private List<Quiz_question> quiz_questions = new ArrayList<>();
+    private List<QuizDetails> quiz_questions = new ArrayList<>();
     private RecyclerView historydata;
     ProgressDialog progressDialog;
     private String lect_id;

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.landelio.parasinstitute.bean.Quiz_question;
+import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.db.DatabaseManager;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * was saved for.
  */
 public class Mcq_table {
-    private Quiz_question mcq_table = new Quiz_question();
+    private QuizDetails mcq_table = new QuizDetails();
 
     public static String createTable()
     {
@@ -29,7 +29,7 @@ public class Mcq_table {
      * Nothing here is caught, so an exception propagates to the caller. A repeated mcq_id makes
      * insert return -1 instead of throwing.
      */
-    public int insert(Quiz_question quiz_question_item,String user_id,String lecture_id)
+    public int insert(QuizDetails quiz_question_item,String user_id,String lecture_id)
     {
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         ContentValues values = new ContentValues();
@@ -51,9 +51,9 @@ public class Mcq_table {
      * Matches on mcq_id alone, and since that is the primary key the list holds at most one item.
      * It is empty when the quiz is absent or the query throws.
      */
-    public ArrayList<Quiz_question> getqiuz_detail(String mcq_id)
+    public ArrayList<QuizDetails> getqiuz_detail(String mcq_id)
     {
-        ArrayList< Quiz_question> quiz_questions = new ArrayList<Quiz_question>() ;
+        ArrayList< QuizDetails> quiz_questions = new ArrayList<QuizDetails>() ;
 
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
 
@@ -63,7 +63,7 @@ public class Mcq_table {
             Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{String.valueOf(mcq_id)});
             if (cursor.moveToFirst()) {
                 do {
-                    Quiz_question quiz_questions_item = new Quiz_question();
+                    QuizDetails quiz_questions_item = new QuizDetails();
                     quiz_questions_item.setMcq_id(   cursor.getString(cursor.getColumnIndex("mcq_id")));
                     quiz_questions_item.setTitle(   cursor.getString(cursor.getColumnIndex("title")));
                     quiz_questions_item.setTotal_question(   cursor.getString(cursor.getColumnIndex("total_question")));
@@ -87,9 +87,9 @@ public class Mcq_table {
      * Lecture and user must match as well, so a quiz saved for another user or lecture is not
      * returned.
      */
-    public ArrayList<Quiz_question> getqiuz_detail_download(String mcq_id,String userid,String lectureid)
+    public ArrayList<QuizDetails> getqiuz_detail_download(String mcq_id,String userid,String lectureid)
     {
-        ArrayList< Quiz_question> quiz_questions = new ArrayList<Quiz_question>() ;
+        ArrayList< QuizDetails> quiz_questions = new ArrayList<QuizDetails>() ;
 
         SQLiteDatabase sqLiteDatabase = DatabaseManager.getInstance().openDatabase();
 
@@ -101,7 +101,7 @@ public class Mcq_table {
             Cursor cursor = sqLiteDatabase.rawQuery(Query, new String[]{String.valueOf(mcq_id), String.valueOf(lectureid), String.valueOf(userid)});
             if (cursor.moveToFirst()) {
                 do {
-                    Quiz_question quiz_questions_item = new Quiz_question();
+                    QuizDetails quiz_questions_item = new QuizDetails();
                     quiz_questions_item.setMcq_id(   cursor.getString(cursor.getColumnIndex("mcq_id")));
                     quiz_questions_item.setTitle(   cursor.getString(cursor.getColumnIndex("title")));
                     quiz_questions_item.setTotal_question(   cursor.getString(cursor.getColumnIndex("total_question")));

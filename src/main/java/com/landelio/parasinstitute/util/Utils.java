@@ -15,7 +15,7 @@ import com.landelio.parasinstitute.Pdf_view;
 import com.landelio.parasinstitute.Startmocktest;
 import com.landelio.parasinstitute.Table.Mcq_table;
 import com.landelio.parasinstitute.bean.Lecture;
-import com.landelio.parasinstitute.bean.Quiz_question;
+import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.model_class.Data;
 import com.landelio.parasinstitute.model_class.Navigation;
 import com.landelio.parasinstitute.rest.ApiResponse;
@@ -166,7 +166,7 @@ public class Utils {
                         return;
                     }
                     Data data = body.getData().get(0);
-                    Quiz_question details = new Quiz_question();
+                    QuizDetails details = new QuizDetails();
                     details.setMcq_id(lecture.getQuiz_id());
                     details.setTitle(data.getTitle());
                     details.setTotal_question(data.getTquestion());

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson bean for one quiz row. MCQ_ID and the other constants name the columns of table
  * "quizquestion".
  */
-public class Quiz_question {
+public class QuizDetails {
 
     @SerializedName("mcq_id")
     @Expose
@@ -74,7 +74,7 @@ public class Quiz_question {
      * No args constructor for use in serialization
      *
      */
-    public Quiz_question() {
+    public QuizDetails() {
     }
 
     /**
