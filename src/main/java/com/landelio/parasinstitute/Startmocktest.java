@@ -22,9 +22,9 @@ import com.landelio.parasinstitute.adapter.Mcq_history_adapter;
 import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.model_class.Data;
 import com.landelio.parasinstitute.model_class.Quiz_history;
-import com.landelio.parasinstitute.rest.ApiResponse;
+import com.landelio.parasinstitute.rest.ApiService;
 import com.landelio.parasinstitute.rest.Apiclient;
-import com.landelio.parasinstitute.rest.DataResponseTwo;
+import com.landelio.parasinstitute.rest.QuizResponse;
 import com.landelio.parasinstitute.util.SharedPreference;
 import com.landelio.parasinstitute.util.Utils;
 
@@ -173,13 +173,13 @@ public class Startmocktest extends AppCompatActivity {
         progressDialog.setMessage("Downloading MCQ...");
         progressDialog.show();
         Log.d("Get_Value", mcq_id);
-        ApiResponse apiService =
-                Apiclient.getClient().create(ApiResponse.class);
-        Call<DataResponseTwo> call = apiService.get_quiz_tb(mcq_id);
-        call.enqueue(new Callback<DataResponseTwo>() {
+        ApiService apiService =
+                Apiclient.getClient().create(ApiService.class);
+        Call<QuizResponse> call = apiService.get_quiz_tb(mcq_id);
+        call.enqueue(new Callback<QuizResponse>() {
             @Override
-            public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
-                DataResponseTwo dataResponse = response.body();
+            public void onResponse(Call<QuizResponse> call, Response<QuizResponse> response) {
+                QuizResponse dataResponse = response.body();
                 Log.d("Respnoes", dataResponse + "\ndev");
                 progressDialog.dismiss();
                 // An HTTP error status comes without a body; the download ends as for a status
@@ -210,7 +210,7 @@ public class Startmocktest extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<DataResponseTwo> call, Throwable t) {
+            public void onFailure(Call<QuizResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("Respnoes", t + "\ndev error ");
 
@@ -219,13 +219,13 @@ public class Startmocktest extends AppCompatActivity {
     }
 
     private void GET_QUIZ_QUESTION_OPTION(String mcq_id) {
-        ApiResponse apiService =
-                Apiclient.getClient().create(ApiResponse.class);
-        Call<DataResponseTwo> call = apiService.get_quiz_questions_options(mcq_id);
-        call.enqueue(new Callback<DataResponseTwo>() {
+        ApiService apiService =
+                Apiclient.getClient().create(ApiService.class);
+        Call<QuizResponse> call = apiService.get_quiz_questions_options(mcq_id);
+        call.enqueue(new Callback<QuizResponse>() {
             @Override
-            public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
-                DataResponseTwo dataResponse = response.body();
+            public void onResponse(Call<QuizResponse> call, Response<QuizResponse> response) {
+                QuizResponse dataResponse = response.body();
                 if (dataResponse == null) {
                     progressDialog.dismiss();
                     return;
@@ -247,7 +247,7 @@ public class Startmocktest extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<DataResponseTwo> call, Throwable t) {
+            public void onFailure(Call<QuizResponse> call, Throwable t) {
 
                 Log.d("erroe_get", t.getMessage());
                 progressDialog.dismiss();

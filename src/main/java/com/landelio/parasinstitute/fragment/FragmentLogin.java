@@ -20,7 +20,7 @@ import com.landelio.parasinstitute.R;
 import com.landelio.parasinstitute.Repo.RegisterRepo;
 import com.landelio.parasinstitute.bean.Register;
 import com.landelio.parasinstitute.bean.ResponseRegister;
-import com.landelio.parasinstitute.rest.ApiResponse;
+import com.landelio.parasinstitute.rest.ApiService;
 import com.landelio.parasinstitute.rest.Apiclient;
 import com.landelio.parasinstitute.util.C;
 import com.landelio.parasinstitute.util.SharedPreference;
@@ -173,7 +173,7 @@ public class FragmentLogin extends Fragment {
         progessDialog.setMessage("Please Wait...");
         progessDialog.show();
 
-        ApiResponse apiService = Apiclient.getClient().create(ApiResponse.class);
+        ApiService apiService = Apiclient.getClient().create(ApiService.class);
 
         Call<ResponseRegister> call = apiService.fetch_user_tb(id, adminId);
         call.enqueue(new Callback<ResponseRegister>() {

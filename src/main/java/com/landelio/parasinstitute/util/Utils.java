@@ -18,9 +18,9 @@ import com.landelio.parasinstitute.bean.Lecture;
 import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.model_class.Data;
 import com.landelio.parasinstitute.model_class.Navigation;
-import com.landelio.parasinstitute.rest.ApiResponse;
+import com.landelio.parasinstitute.rest.ApiService;
 import com.landelio.parasinstitute.rest.Apiclient;
-import com.landelio.parasinstitute.rest.DataResponseTwo;
+import com.landelio.parasinstitute.rest.QuizResponse;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -156,11 +156,11 @@ public class Utils {
                 startMockTest(activity, lecture);
                 return;
             }
-            ApiResponse apiService = Apiclient.getClient().create(ApiResponse.class);
-            apiService.get_quiz_details(lecture.getQuiz_id()).enqueue(new Callback<DataResponseTwo>() {
+            ApiService apiService = Apiclient.getClient().create(ApiService.class);
+            apiService.get_quiz_details(lecture.getQuiz_id()).enqueue(new Callback<QuizResponse>() {
                 @Override
-                public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
-                    DataResponseTwo body = response.body();
+                public void onResponse(Call<QuizResponse> call, Response<QuizResponse> response) {
+                    QuizResponse body = response.body();
                     if (body == null || body.getStatuscode() != C.STATUS_SUCCESS || body.getData().isEmpty()) {
                         showPopUP(activity, C.STATUS_NOT_KNOWN, body == null ? "No mcq found...!!" : body.getMessage());
                         return;
@@ -179,7 +179,7 @@ public class Utils {
                 }
 
                 @Override
-                public void onFailure(Call<DataResponseTwo> call, Throwable t) {
+                public void onFailure(Call<QuizResponse> call, Throwable t) {
                     showPopUP(activity, C.STATUS_NOT_KNOWN, "Please connect to the internet.");
                 }
             });

@@ -10,7 +10,7 @@ import retrofit2.http.POST;
 /**
  * The calls made on BuildConfig.URL.
  */
-public interface ApiResponse {
+public interface ApiService {
 
     @FormUrlEncoded
     @POST("fetch_user_tb")
@@ -18,13 +18,13 @@ public interface ApiResponse {
 
     @FormUrlEncoded
     @POST("get_quiz_details")
-    Call<DataResponseTwo> get_quiz_details(@Field("mcq_id") String mcqId);
+    Call<QuizResponse> get_quiz_details(@Field("mcq_id") String mcqId);
 
     @FormUrlEncoded
     @POST("get_quiz_tb")
-    Call<DataResponseTwo> get_quiz_tb(@Field("mcq_id") String mcqId);
+    Call<QuizResponse> get_quiz_tb(@Field("mcq_id") String mcqId);
 
     @FormUrlEncoded
     @POST("get_quiz_questions_options")
-    Call<DataResponseTwo> get_quiz_questions_options(@Field("mcq_id") String mcqId);
+    Call<QuizResponse> get_quiz_questions_options(@Field("mcq_id") String mcqId);
 }

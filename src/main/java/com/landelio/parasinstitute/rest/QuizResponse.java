@@ -7,7 +7,7 @@ import java.util.ArrayList;
 /**
  * The quiz calls' reply: a status code, a message and the quiz rows.
  */
-public class DataResponseTwo {
+public class QuizResponse {
 
     private int statuscode;
     private String message;
