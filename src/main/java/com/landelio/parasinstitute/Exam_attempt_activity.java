@@ -146,7 +146,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                     quiz_option.setId(dataoption.get(j).getId());
                     quiz_option.setQuiz_id(dataoption.get(j).getQuiz_id());
                     quiz_option.setQuiz_question_id(dataoption.get(j).getQuiz_question_id());
-                    quiz_option.setQuestions(dataoption.get(j).getChoices());
+                    quiz_option.setOptionText(dataoption.get(j).getChoices());
                     quiz_option.setNo_of_options(dataoption.get(j).getNo_of_options());
                     quiz_option.setCreated_at(dataoption.get(j).getCreated_at());
                     quiz_option_list.add(quiz_option);
@@ -354,7 +354,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             quiz_history_data.setCorrect(String.valueOf((cor)));
             quiz_history_data.setWrong(String.valueOf((wr)));
             quiz_history_data.setMarks(String.valueOf(""));
-            quiz_history_data.setid(String.valueOf(history_id));
+            quiz_history_data.setId(String.valueOf(history_id));
             quiz_history_data.setTotal_question(String.valueOf(total_question));
             quiz_history_data.setDate(Utils.current_date());
             quiz_history_data.setTimsstamp(Utils.time_stamp());

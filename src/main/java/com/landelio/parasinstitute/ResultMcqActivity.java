@@ -122,7 +122,7 @@ public class ResultMcqActivity extends AppCompatActivity {
                 quiz_option.setQuiz_id(dataoption.get(j).getQuiz_id());
                 quiz_option.setUser_answer_id(useanswer_id);
                 quiz_option.setQuiz_question_id(dataoption.get(j).getQuiz_question_id());
-                quiz_option.setQuestions(dataoption.get(j).getChoices());
+                quiz_option.setOptionText(dataoption.get(j).getChoices());
                 quiz_option.setNo_of_options(dataoption.get(j).getNo_of_options());
                 quiz_option.setCorrect_option_id(correct_answer_id);
                 quiz_option.setCreated_at(dataoption.get(j).getCreated_at());
@@ -321,7 +321,7 @@ public class ResultMcqActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(Mcq_adapter.MyViewHolder holder, int position) {
             optionalModel = optionalModelList.get(position);
-            String encodedString = optionalModel.getQuestions();
+            String encodedString = optionalModel.getOptionText();
             Spanned htmlSpan = Html.fromHtml(encodedString, p, null);
             holder.webview.setText(htmlSpan);
             // This first check looks only at the row the user picked.

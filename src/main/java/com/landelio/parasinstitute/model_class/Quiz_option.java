@@ -5,7 +5,7 @@ package com.landelio.parasinstitute.model_class;
  * starts false.
  */
 public class Quiz_option {
-   String no_of_options,id,quiz_id,correct_ans,correct_option_id,created_at,quiz_question_id,user_answer_id,questions,tag;
+   String no_of_options,id,quiz_id,correct_ans,correct_option_id,created_at,quiz_question_id,user_answer_id,optionText,tag;
    /**
     * Only setFlag changes this. A new option always reports isFlag() as false.
     */
@@ -27,12 +27,12 @@ public class Quiz_option {
         this.tag = tag;
     }
 
-    public String getQuestions() {
-        return questions;
+    public String getOptionText() {
+        return optionText;
     }
 
-    public void setQuestions(String questions) {
-        this.questions = questions;
+    public void setOptionText(String optionText) {
+        this.optionText = optionText;
     }
 
     public String getUser_answer_id() {
