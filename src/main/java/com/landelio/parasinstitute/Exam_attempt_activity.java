@@ -534,7 +534,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             optionalModel = optionalModelList.get(position);
-            final String encodedString = optionalModel.getQuestions();
+            final String encodedString = optionalModel.getOptionText();
             final String str_queston_uid = optionalModel.getQuiz_question_id();
             optionalModel.getCorrect_option_id();
 

@@ -113,7 +113,7 @@ public class QUIZ_HISTORY {
                 do {
                     Quiz_history quiz_historys = new Quiz_history();
                     quiz_historys.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
-                    quiz_historys.setid(cursor.getString(cursor.getColumnIndex("id")));
+                    quiz_historys.setId(cursor.getString(cursor.getColumnIndex("id")));
                     quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
                     quiz_historys.setPercentage(cursor.getString(cursor.getColumnIndex("percentage")));
                     quiz_historys.setLevel(cursor.getString(cursor.getColumnIndex("level")));
@@ -216,7 +216,7 @@ public class QUIZ_HISTORY {
                 do {
                     Quiz_history quiz_historys = new Quiz_history();
                     quiz_historys.setUserid(cursor.getString(cursor.getColumnIndex("userid")));
-                    quiz_historys.setid(cursor.getString(cursor.getColumnIndex("id")));
+                    quiz_historys.setId(cursor.getString(cursor.getColumnIndex("id")));
                     quiz_historys.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
                     quiz_historys.setPercentage(cursor.getString(cursor.getColumnIndex("percentage")));
                     quiz_historys.setLevel(cursor.getString(cursor.getColumnIndex("level")));
@@ -254,7 +254,7 @@ public class QUIZ_HISTORY {
                 + "quiz_id" + " = ?" + " AND "
                 + "userid" + " = ?" + ";";
 
-        Cursor resultSet = db.rawQuery(updateQuery, new String[]{String.valueOf(quiz_history_data.getid()),
+        Cursor resultSet = db.rawQuery(updateQuery, new String[]{String.valueOf(quiz_history_data.getId()),
                 String.valueOf(quiz_history_data.getQuiz_id()), String.valueOf(quiz_history_data.getUserid())});
         resultSet.moveToNext();
         resultSet.close();
@@ -274,7 +274,7 @@ public class QUIZ_HISTORY {
         args.put("total_time", quiz_history_data.getTotal_time());
         args.put("spent_time", quiz_history_data.getSpent_time());
 
-        int result = db.update("Quiz_history", args, "id =?", new String[]{String.valueOf(quiz_history_data.getid())});
+        int result = db.update("Quiz_history", args, "id =?", new String[]{String.valueOf(quiz_history_data.getId())});
         DatabaseManager.getInstance().closeDatabase();
         // True when at least one row was changed. An id with no row gives 0 and so false.
         return result > 0;

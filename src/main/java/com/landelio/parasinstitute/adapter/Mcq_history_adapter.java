@@ -80,7 +80,7 @@ public class Mcq_history_adapter extends RecyclerView.Adapter<Mcq_history_adapte
             public void onClick(View v) {
                 Intent intent = new Intent(ctx, Result.class);
                 intent.putExtra("mcq_id",quiz_history.get(position).getQuiz_id());
-                intent.putExtra("history_id",quiz_history.get(position).getid());
+                intent.putExtra("history_id",quiz_history.get(position).getId());
                 ctx.startActivity(intent);
             }
         });

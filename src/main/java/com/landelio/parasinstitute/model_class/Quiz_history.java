@@ -54,13 +54,13 @@ public class Quiz_history {
     String status, score_update;
 
     /**
-     * Lower-case getid and setid are the only accessors for id; no getId exists.
+     * getId and setId are the only accessors for id.
      */
-    public String getid() {
+    public String getId() {
         return id;
     }
 
-    public void setid(String id) {
+    public void setId(String id) {
         this.id = id;
     }
 
