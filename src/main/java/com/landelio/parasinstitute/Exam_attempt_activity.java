@@ -74,13 +74,13 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
     private ArrayList<Data> data=new ArrayList<>();
     private ArrayList<Answer_model> answer_models= new ArrayList<>();
     private String  spent_time;
-    private String  total_spen_time;
+    private String  remainingMinutes;
     private String  time;
     private String  totalQue;
     private String lect_id,lec_name;
 
     int timer_thread = 1000,count=0,question_count=1;
-    private SlidingImageAdapter slidingImageAdapter;
+    private QuestionPagerAdapter questionPagerAdapter;
     private PagerAdapterNumber pagerAdapterNumber;
     private CountDownTimer countDownTimer;
 
@@ -170,14 +170,14 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             public void onClick(View v) {
                 // ViewPager clamps the index to the valid range, so Next on the last page and
                 // Previous on the first have no effect.
-                mPager.setCurrentItem(getItem(1), true);
+                mPager.setCurrentItem(nextItem(1), true);
             }
         });
 
         previous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPager.setCurrentItem(getdecress(1), true);
+                mPager.setCurrentItem(previousItem(1), true);
             }
         });
 
@@ -211,18 +211,18 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         getDataForPager();
     }
 
-    private int getdecress(int i) {
+    private int previousItem(int i) {
         return (mPager.getCurrentItem() - i);
     }
 
-    private int getItem(int i) {
+    private int nextItem(int i) {
         return (mPager.getCurrentItem() + i);
     }
 
     public void showBottomSheet(View view) {
-        ActionBottomDialogFragment addPhotoBottomDialogFragment =
+        ActionBottomDialogFragment submitSheet =
                 ActionBottomDialogFragment.newInstance();
-        addPhotoBottomDialogFragment.show(getSupportFragmentManager(),
+        submitSheet.show(getSupportFragmentManager(),
                 "ActionBottomDialog");
     }
 
@@ -238,9 +238,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             // page's option adapter, and with it the highlighted choice, survives paging back and
             // forth.
             mPager.setOffscreenPageLimit(quiz_list.size());
-            SlidingImageAdapter slidingImageAdapter = new SlidingImageAdapter(context, quiz_list);
-            mPager.setAdapter(slidingImageAdapter);
-            slidingImageAdapter.notifyDataSetChanged();
+            QuestionPagerAdapter questionPagerAdapter = new QuestionPagerAdapter(context, quiz_list);
+            mPager.setAdapter(questionPagerAdapter);
+            questionPagerAdapter.notifyDataSetChanged();
         }catch (Exception e){ }
     }
 
@@ -261,11 +261,11 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) -
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)));
 
-                // Despite its name, total_spen_time holds the whole minutes still remaining,
+                // remainingMinutes holds the whole minutes still remaining,
                 // rounded down. For example, 90,000 ms left gives "1". POSTALLDATA subtracts it
                 // from the total to get the minutes spent, so it must have been set by at least
                 // one tick before submission.
-                total_spen_time=String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
+                remainingMinutes=String.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished));
             }
 
             public void onFinish() {
@@ -279,7 +279,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
 
     private void POSTALLDATA() {
 
-        ANSWER_MODEL answer_model=new ANSWER_MODEL();
+        ANSWER_MODEL answerTable=new ANSWER_MODEL();
         // onCreate adds one answer per question and finishes when there are none. So this list is
         // non-empty whenever the timer or the bottom sheet reaches here.
         if(answer_models.size()>0) {
@@ -298,10 +298,10 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             permissionRepo.updateUsedPermissionInfo(usedPermissionInfo);
             // The answers are stored with the same mcq_id, user_id and history_id that get_answer
             // uses to fetch them below, so this step must come before the read-back.
-            answer_model.inset_answer_model(answer_models);
+            answerTable.inset_answer_model(answer_models);
 
 
-            int nub=0,cor=0,wr=0;
+            int unanswered=0,cor=0,wr=0;
 
             Mcq_table mcq_table=new Mcq_table();
             LOAD_QUIZ_TABLE load_quiz_table=new LOAD_QUIZ_TABLE();
@@ -309,24 +309,24 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             // count.
             data= load_quiz_table.getquestion(mcq_id);
             list= mcq_table.getqiuz_detail(mcq_id);
-            ArrayList<Answer_model> answer_models1=new ArrayList<>();
-            answer_models1=answer_model.get_answer(mcq_id, user_id, String.valueOf(history_id));
+            ArrayList<Answer_model> savedAnswers=new ArrayList<>();
+            savedAnswers=answerTable.get_answer(mcq_id, user_id, String.valueOf(history_id));
             // Each stored answer is matched to its question by id. It counts as correct only when
             // its option id matches that question's CORRECT_OPTION_ID, and as wrong otherwise.
-            for(int i=0;i<answer_models1.size();i++){
-                String mm=answer_models1.get(i).getOpton_ID();
+            for(int i=0;i<savedAnswers.size();i++){
+                String chosenOptionId=savedAnswers.get(i).getOpton_ID();
                 for(int j=0;j<quiz_list.size();j++){
                     String id =quiz_list.get(j).getId();
                     // String.matches() tests the whole string against its argument as a regular
                     // expression. For plain ids it behaves like equality.
-                    if(id.matches(answer_models1.get(i).getQueston_uid())){
+                    if(id.matches(savedAnswers.get(i).getQueston_uid())){
                         // An empty option id is the untouched placeholder from onCreate, so it
                         // counts as not answered.
-                        if(mm.matches("")){
-                            nub++;
+                        if(chosenOptionId.matches("")){
+                            unanswered++;
                         }
                         else {
-                            if(mm.matches(quiz_list.get(j).getCORRECT_OPTION_ID())){
+                            if(chosenOptionId.matches(quiz_list.get(j).getCORRECT_OPTION_ID())){
                                 cor++;
                             }
                             else {
@@ -344,12 +344,12 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             // This is the share of the allowed time already used, in whole percent with integer
             // division. For example, a total of 30 and 12 minutes remaining give (30 - 12) * 100 /
             // 30 = 60. TOTAL_TIME must be a non-zero number or this line throws.
-            int attemp=(total_time-Integer.parseInt(total_spen_time))*100/total_time;
+            int timeUsedPercent=(total_time-Integer.parseInt(remainingMinutes))*100/total_time;
 
             Quiz_history quiz_history_data=new Quiz_history();
             quiz_history_data.setUserid(String.valueOf(user_id));
             quiz_history_data.setQuiz_id(String.valueOf(mcq_id));
-            quiz_history_data.setPercentage(String.valueOf(attemp));
+            quiz_history_data.setPercentage(String.valueOf(timeUsedPercent));
             quiz_history_data.setAttempt(String.valueOf((cor+wr)));
             quiz_history_data.setCorrect(String.valueOf((cor)));
             quiz_history_data.setWrong(String.valueOf((wr)));
@@ -360,7 +360,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             quiz_history_data.setTimsstamp(Utils.time_stamp());
             quiz_history_data.setLeft(String.valueOf(left));
             quiz_history_data.setTotal_time(String.valueOf(total_time));
-            quiz_history_data.setSpent_time(String.valueOf(total_time-Integer.parseInt(total_spen_time)));
+            quiz_history_data.setSpent_time(String.valueOf(total_time-Integer.parseInt(remainingMinutes)));
             // The history row is written as finished with the counts computed above. Marks is left
             // as an empty string.
             quiz_history_data.setStatus("finish");
@@ -383,9 +383,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         try {
             for(int i=0;i<quiz_list.size();i++) {
                 mPager.setOffscreenPageLimit(quiz_list.size());
-                slidingImageAdapter = new SlidingImageAdapter(context, quiz_list);
-                mPager.setAdapter(slidingImageAdapter);
-                slidingImageAdapter.notifyDataSetChanged();
+                questionPagerAdapter = new QuestionPagerAdapter(context, quiz_list);
+                mPager.setAdapter(questionPagerAdapter);
+                questionPagerAdapter.notifyDataSetChanged();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -420,7 +420,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         }
     }
 
-    public class SlidingImageAdapter extends PagerAdapter {
+    public class QuestionPagerAdapter extends PagerAdapter {
 
         private List<QuizOptionalModel> quizOptionalModelList=new ArrayList<>();
         private List<Quiz_quetion> pagerDataList;
@@ -429,7 +429,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         private Mcq_adapter pagerOptionAdapter;
         private URLImageParser p;
 
-        public SlidingImageAdapter(Context context, List<Quiz_quetion> pageDataList) {
+        public QuestionPagerAdapter(Context context, List<Quiz_quetion> pageDataList) {
             this.context = context;
             this.pagerDataList = pageDataList;
             inflater = LayoutInflater.from(context);
@@ -442,21 +442,21 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
 
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
-            View imageLayout = inflater.inflate(R.layout.item_quiz, view, false);
+            View page = inflater.inflate(R.layout.item_quiz, view, false);
             Quiz_quetion quizModel = pagerDataList.get(position);
-            final TextView webview = (TextView) imageLayout.findViewById(R.id.webview);
-            final TextView subjectnametext= imageLayout.findViewById(R.id.subjectname);
-            RecyclerView optionRecycler = (RecyclerView) imageLayout
+            final TextView questionText = (TextView) page.findViewById(R.id.webview);
+            final TextView subjectnametext= page.findViewById(R.id.subjectname);
+            RecyclerView optionRecycler = (RecyclerView) page
                     .findViewById(R.id.optionRecycler);
 
             // This marks the question as shown as soon as its page view is built, which with the
             // offscreen limit can be before the user scrolls to it.
             pagerDataList.get(position).setFlag(true);
 
-            p = new URLImageParser(webview, context);
+            p = new URLImageParser(questionText, context);
             String encodedString = quizModel.getQUESTIONS();
             Spanned htmlSpan = Html.fromHtml(encodedString, p, new HtmlTagHandler());
-            webview.setText(htmlSpan);
+            questionText.setText(htmlSpan);
             subjectnametext.setText(quizModel.getSUBJECTNAME());
             Log.d("urlDatadd", "data:text/html;base64," + new String(encodedString));
 
@@ -471,8 +471,8 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                     pagerDataList.get(position).getOption(),context,corctOptID,solution,pagerDataList,position,subjectid,subjectname);
             optionRecycler.setAdapter(pagerOptionAdapter);
             pagerOptionAdapter.notifyDataSetChanged();
-            view.addView(imageLayout, 0);
-            return imageLayout;
+            view.addView(page, 0);
+            return page;
         }
 
         @Override
@@ -513,9 +513,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
 
         private int i;
 
-        public Mcq_adapter( List<Quiz_option> queryDashbordModelList, Context context, String corctOptID, String solution, List<Quiz_quetion> pagerDataList,int position,String subjectid,String subjectname) {
+        public Mcq_adapter( List<Quiz_option> options, Context context, String corctOptID, String solution, List<Quiz_quetion> pagerDataList,int position,String subjectid,String subjectname) {
             this.context = context;
-            this.optionalModelList = queryDashbordModelList;
+            this.optionalModelList = options;
             this.correctOptId = corctOptID;
             this.solution = solution;
             this.pagerDataList = pagerDataList;
@@ -541,14 +541,14 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             // Each holder has its own parser, bound to its own option view, so a loaded image
             // refreshes the row it belongs to.
             Spanned htmlSpan = Html.fromHtml(encodedString, holder.p, new HtmlTagHandler());
-            holder.webview.setText(htmlSpan);
+            holder.optionText.setText(htmlSpan);
 
             if (optionalModelList.get(position).getTag() != null) {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_green_bg));
                 }
-                holder.webview.setTextColor(Color.BLACK);
+                holder.optionText.setTextColor(Color.BLACK);
 
             }
             if (pos == holder.getAdapterPosition()) {
@@ -557,7 +557,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_green_bg));
                 }
-                holder.webview.setTextColor(Color.BLACK);
+                holder.optionText.setTextColor(Color.BLACK);
 
             } else {
                 holder.cardLayout.setBackground(null);
@@ -591,7 +591,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_green_bg));
                     }
-                    holder.webview.setTextColor(Color.BLACK);
+                    holder.optionText.setTextColor(Color.BLACK);
 
                     //Set Solution as Html
                     Spanned htmlSpan = Html.fromHtml(solution, new URLImageParser(holder.tvSolution, context), null);
@@ -616,7 +616,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
-            private TextView webview;private CardView cardSolution;private RelativeLayout cardLayout;
+            private TextView optionText;private CardView cardSolution;private RelativeLayout cardLayout;
             private  TextView tvSolution;
             private TextView courses_tv;
             private URLImageParser p;
@@ -624,11 +624,11 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                webview = (TextView) itemView.findViewById(R.id.webview);
+                optionText = (TextView) itemView.findViewById(R.id.webview);
                 cardLayout = (RelativeLayout) itemView.findViewById(R.id.cardLayout);
                 cardSolution = (CardView) itemView.findViewById(R.id.cardSolution);
                 tvSolution = (TextView) itemView.findViewById(R.id.tvSolution);
-                p = new URLImageParser(webview, context);
+                p = new URLImageParser(optionText, context);
             }
         }
 
@@ -641,8 +641,8 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         private int selectedPosition = -1;
         private List<Quiz_quetion> pagerModelsList;
 
-        public PagerAdapterNumber(Context ctx, List<Quiz_quetion> moviesList, int currentPage) {
-            this.pagerModelsList = moviesList;
+        public PagerAdapterNumber(Context ctx, List<Quiz_quetion> questions, int currentPage) {
+            this.pagerModelsList = questions;
             this.ctx = ctx;
             this.currentPage = currentPage;
         }

@@ -52,7 +52,7 @@ public class Result extends AppCompatActivity {
     String mcq_id,user_id,history_id;
 
     QUIZ_HISTORY quiz_history;
-    ANSWER_MODEL answer_model=new ANSWER_MODEL();
+    ANSWER_MODEL answerTable=new ANSWER_MODEL();
     LOAD_QUIZ_TABLE load_quiz_table=new LOAD_QUIZ_TABLE();
     int correctan=0,wrongans=0,unattans=0,totalquestion=0,correctanspercentage;
     List<Answernew>maindaat;
@@ -127,8 +127,8 @@ public class Result extends AppCompatActivity {
         if (!queued) {
             update_server.inset_answer_data(datapload);
         }
-        answer_models=answer_model.getNoofsbj(mcq_id,user_id,history_id);
-        answerwithall=  answer_model.get_answer(mcq_id,user_id,history_id);
+        answer_models=answerTable.getNoofsbj(mcq_id,user_id,history_id);
+        answerwithall=  answerTable.get_answer(mcq_id,user_id,history_id);
         correctan=0;
         wrongans=0;
         unattans=0;

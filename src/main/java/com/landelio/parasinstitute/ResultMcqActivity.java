@@ -47,7 +47,7 @@ public class ResultMcqActivity extends AppCompatActivity {
     private RecyclerView recycler_view_page_no;
     private Context context;
     private PagerAdapterNumber pagerAdapterNumber;
-    private SlidingImageAdapter slidingImageAdapter;
+    private QuestionPagerAdapter questionPagerAdapter;
     private ImageView back;
     private String spent_time;
     private TextView submit;
@@ -57,7 +57,7 @@ public class ResultMcqActivity extends AppCompatActivity {
     private QUIZ_HISTORY quiz_history = new QUIZ_HISTORY();
     private ArrayList<Quiz_quetion> quiz_list = new ArrayList<>();
     private String user_id;
-    private ANSWER_MODEL answerModel = new ANSWER_MODEL();
+    private ANSWER_MODEL answerTable = new ANSWER_MODEL();
     private ArrayList<Answer_model> answer_models = new ArrayList<>();
     private Answer_model answer_model;
 
@@ -85,7 +85,7 @@ public class ResultMcqActivity extends AppCompatActivity {
         // These are this user's answers for this attempt (history_id). They are matched to
         // questions by list position below, so this list must hold one entry per question, in the
         // same order that getquestion returns them.
-        answer_models = answerModel.get_answer(mcq_id, user_id,history_id);
+        answer_models = answerTable.get_answer(mcq_id, user_id,history_id);
 
         mPager = findViewById(R.id.mPager);
         submit = findViewById(R.id.submit);
@@ -183,9 +183,9 @@ public class ResultMcqActivity extends AppCompatActivity {
             // Keeping every question page alive means pages are built once and not re-created on
             // swipe. Memory grows with the number of questions.
             mPager.setOffscreenPageLimit(quiz_list.size());
-            SlidingImageAdapter slidingImageAdapter = new SlidingImageAdapter(context, quiz_list);
-            mPager.setAdapter(slidingImageAdapter);
-            slidingImageAdapter.notifyDataSetChanged();
+            QuestionPagerAdapter questionPagerAdapter = new QuestionPagerAdapter(context, quiz_list);
+            mPager.setAdapter(questionPagerAdapter);
+            questionPagerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
 
         }
@@ -194,7 +194,7 @@ public class ResultMcqActivity extends AppCompatActivity {
     /**
      * One page per question, showing the question HTML, its subject and a list of its options.
      */
-    public class SlidingImageAdapter extends PagerAdapter {
+    public class QuestionPagerAdapter extends PagerAdapter {
         private List<Quiz_quetion> pagerDataList;
         private LayoutInflater inflater;
         private Context context;
@@ -202,7 +202,7 @@ public class ResultMcqActivity extends AppCompatActivity {
         private List<QuizOptionalModel> quizOptionalModelList = new ArrayList<>();
         private URLImageParser p;
 
-        public SlidingImageAdapter(Context context, List<Quiz_quetion> pageDataList) {
+        public QuestionPagerAdapter(Context context, List<Quiz_quetion> pageDataList) {
             this.context = context;
             this.pagerDataList = pageDataList;
             inflater = LayoutInflater.from(context);
@@ -220,17 +220,17 @@ public class ResultMcqActivity extends AppCompatActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            View imageLayout = inflater.inflate(R.layout.item_quiz, container, false);
+            View page = inflater.inflate(R.layout.item_quiz, container, false);
             Quiz_quetion quizModel = pagerDataList.get(position);
-            TextView webview = (TextView) imageLayout.findViewById(R.id.webview);
-            TextView subjectname= (TextView) imageLayout.findViewById(R.id.subjectname);
-            RecyclerView optionRecycler = imageLayout.findViewById(R.id.optionRecycler);
+            TextView questionText = (TextView) page.findViewById(R.id.webview);
+            TextView subjectname= (TextView) page.findViewById(R.id.subjectname);
+            RecyclerView optionRecycler = page.findViewById(R.id.optionRecycler);
             // The parser is the ImageGetter for Html.fromHtml, so images inside the question HTML
             // are loaded into this page's TextView.
-            p = new URLImageParser(webview, context);
+            p = new URLImageParser(questionText, context);
             String encodedString = quizModel.getQUESTIONS();
             Spanned htmlSpan = Html.fromHtml(encodedString, p, null);
-            webview.setText(htmlSpan);
+            questionText.setText(htmlSpan);
             subjectname.setText( quizModel.getSUBJECTNAME());
             Log.d("urlDatadd", "data:text/html;base64," + encodedString);
             String correctOptId = quizModel.getCORRECT_OPTION_ID();
@@ -242,8 +242,8 @@ public class ResultMcqActivity extends AppCompatActivity {
             optionRecycler.setAdapter(pagerOptionAdapter);
             pagerOptionAdapter.notifyDataSetChanged();
 
-            container.addView(imageLayout, 0);
-            return imageLayout;
+            container.addView(page, 0);
+            return page;
         }
 
         @Override
@@ -286,25 +286,25 @@ public class ResultMcqActivity extends AppCompatActivity {
         int pos;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            private TextView webview, tvSolution,courses_tv;
+            private TextView optionText, tvSolution,courses_tv;
             private RelativeLayout cardLayout;
             private CardView cardSolution;
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                webview = itemView.findViewById(R.id.webview);
+                optionText = itemView.findViewById(R.id.webview);
                 cardLayout = itemView.findViewById(R.id.cardLayout);
                 cardSolution = itemView.findViewById(R.id.cardSolution);
                 tvSolution = itemView.findViewById(R.id.tvSolution);
                 // p lives on the adapter, so every bind renders images through the parser of the
                 // holder created last.
-                Mcq_adapter.this.p = new URLImageParser(webview, context);
+                Mcq_adapter.this.p = new URLImageParser(optionText, context);
             }
         }
 
-        public Mcq_adapter(List<Quiz_option> queryDashbordModelList, Context context, String corctOptID, String solution) {
+        public Mcq_adapter(List<Quiz_option> options, Context context, String corctOptID, String solution) {
             this.context = context;
-            this.optionalModelList = queryDashbordModelList;
+            this.optionalModelList = options;
             this.correctOptId = corctOptID;
             this.solution = solution;
         }
@@ -323,7 +323,7 @@ public class ResultMcqActivity extends AppCompatActivity {
             optionalModel = optionalModelList.get(position);
             String encodedString = optionalModel.getOptionText();
             Spanned htmlSpan = Html.fromHtml(encodedString, p, null);
-            holder.webview.setText(htmlSpan);
+            holder.optionText.setText(htmlSpan);
             // This first check looks only at the row the user picked.
             if(optionalModelList.get(position).getId().equalsIgnoreCase(optionalModelList.get(position).getUser_answer_id())) {
                 if(optionalModelList.get(position).getUser_answer_id().equals(optionalModelList.get(position).getCorrect_option_id())) {
@@ -382,8 +382,8 @@ public class ResultMcqActivity extends AppCompatActivity {
             }
         }
 
-        public PagerAdapterNumber(Context ctx, List<Quiz_quetion> moviesList, int currentPage) {
-            this.pagerModelsList = moviesList;
+        public PagerAdapterNumber(Context ctx, List<Quiz_quetion> questions, int currentPage) {
+            this.pagerModelsList = questions;
             this.ctx = ctx;
             this.currentPage = currentPage;
         }
