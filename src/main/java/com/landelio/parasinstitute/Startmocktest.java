@@ -25,6 +25,7 @@ import com.landelio.parasinstitute.model_class.Quiz_history;
 import com.landelio.parasinstitute.rest.ApiService;
 import com.landelio.parasinstitute.rest.Apiclient;
 import com.landelio.parasinstitute.rest.QuizResponse;
+import com.landelio.parasinstitute.util.C;
 import com.landelio.parasinstitute.util.SharedPreference;
 import com.landelio.parasinstitute.util.Utils;
 
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * questions and options into local tables, lists past attempts and starts a new attempt.
  */
 public class Startmocktest extends AppCompatActivity {
-    private TextView test_data;
+    private TextView totalQuestions;
     private Button start;
     private String mcq_id;
     private LOAD_QUIZ_TABLE load_quiz_table;
@@ -73,7 +74,7 @@ public class Startmocktest extends AppCompatActivity {
         lect_name = getIntent().getStringExtra("lec_name");
 
         back = findViewById(R.id.back);
-        test_data = findViewById(R.id.question);
+        totalQuestions = findViewById(R.id.question);
         duration = findViewById(R.id.duration);
         subject = findViewById(R.id.subject);
         description = findViewById(R.id.description);
@@ -103,7 +104,7 @@ public class Startmocktest extends AppCompatActivity {
         // Details come from the local table and only row 0 is used; when no row exists for mcq_id,
         // get(0) throws.
         quiz_questions = mcq_table.getqiuz_detail(mcq_id);
-        test_data.setText(quiz_questions.get(0).getTotal_question());
+        totalQuestions.setText(quiz_questions.get(0).getTotal_question());
         duration.setText(quiz_questions.get(0).getDuration() + " min");
         user_id = SharedPreference.getInstance(this).getString("user_id");
         quiz_histories = quiz_history.get_quiz_all_history(mcq_id, user_id, "");
@@ -133,24 +134,24 @@ public class Startmocktest extends AppCompatActivity {
      */
     private void INSERT_HISTORY() {
         user_id = SharedPreference.getInstance(Startmocktest.this).getString("user_id");
-        Quiz_history quiz_history = new Quiz_history();
-        quiz_history.setUserid(user_id);
-        quiz_history.setQuiz_id(mcq_id);
-        quiz_history.setPercentage("");
-        quiz_history.setLevel("");
-        quiz_history.setCorrect(quiz_questions.get(0).getCorrect_marks());
-        quiz_history.setWrong(quiz_questions.get(0).getWrong_marks());
-        quiz_history.setAttempt("");
-        quiz_history.setLeft("");
-        quiz_history.setMarks("");
-        quiz_history.setTotal_question(quiz_questions.get(0).getTotal_question());
+        Quiz_history attempt = new Quiz_history();
+        attempt.setUserid(user_id);
+        attempt.setQuiz_id(mcq_id);
+        attempt.setPercentage("");
+        attempt.setLevel("");
+        attempt.setCorrect(quiz_questions.get(0).getCorrect_marks());
+        attempt.setWrong(quiz_questions.get(0).getWrong_marks());
+        attempt.setAttempt("");
+        attempt.setLeft("");
+        attempt.setMarks("");
+        attempt.setTotal_question(quiz_questions.get(0).getTotal_question());
         // Date and timestamp are taken from Utils at the moment Start is tapped.
-        quiz_history.setDate(Utils.current_date());
-        quiz_history.setTimsstamp(Utils.time_stamp());
-        quiz_history.setStatus("no");
-        quiz_history.setScore_update("ongoing");
+        attempt.setDate(Utils.current_date());
+        attempt.setTimsstamp(Utils.time_stamp());
+        attempt.setStatus("no");
+        attempt.setScore_update("ongoing");
         QUIZ_HISTORY quiz_history_data = new QUIZ_HISTORY();
-        quiz_history_data.inset_quiz_history(quiz_history);
+        quiz_history_data.inset_quiz_history(attempt);
 
         Intent intent = new Intent(Startmocktest.this, Exam_attempt_activity.class);
         // These extra keys must match what Exam_attempt_activity reads. The lecture name travels
@@ -187,9 +188,9 @@ public class Startmocktest extends AppCompatActivity {
                 if (dataResponse == null) {
                     return;
                 }
-                int Status = dataResponse.getStatuscode();
+                int status = dataResponse.getStatuscode();
                 dataResponse.getMessage();
-                if (Status == 200) {
+                if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();
                         data = dataResponse.getData();
@@ -231,9 +232,9 @@ public class Startmocktest extends AppCompatActivity {
                     return;
                 }
 
-                int Status = dataResponse.getStatuscode();
+                int status = dataResponse.getStatuscode();
                 dataResponse.getMessage();
-                if (Status == 200) {
+                if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();
                         data = dataResponse.getData();
