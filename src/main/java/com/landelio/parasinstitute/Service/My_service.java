@@ -63,7 +63,7 @@ public class My_service extends Service {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                startDatabase();
+                uploadPendingResults();
                 handler.postDelayed(this, timer_thread);
             }
         }, timer_thread);
@@ -77,44 +77,44 @@ public class My_service extends Service {
      * has subjects. The service is stopped when there are no rows, or when any row has no
      * subjects.
      */
-    private void startDatabase(){
-        ArrayList<Answernew>mainquery=new ArrayList<>();
-        ArrayList<Answernew>subjetc_qry=new ArrayList<>();
-        ArrayList<Answernew>subjectpload=new ArrayList<>();
+    private void uploadPendingResults(){
+        ArrayList<Answernew>pendingResults=new ArrayList<>();
+        ArrayList<Answernew>subjectRows=new ArrayList<>();
+        ArrayList<Answernew>subjects=new ArrayList<>();
         UPDATE_SERVER update_server=new UPDATE_SERVER();
-        RESLT_SUBJECT subjw=new RESLT_SUBJECT();
-        mainquery=update_server.get_All_DATA();
-        if(mainquery.size()>0) {
-            for (int i = 0; i < mainquery.size(); i++) {
-                Log.d("Yes_Data",mainquery.get(i).getHistoryId());
-                String admin_id=mainquery.get(i).getAdminId();
-                String user_id=mainquery.get(i).getUserid();
-                String mcq_id=mainquery.get(i).getMcqid();
-                String total_time=mainquery.get(i).getToaltime();
-                String accuracy=mainquery.get(i).getAccurecy();
-                String historeId=mainquery.get(i).getHistoryId();
+        RESLT_SUBJECT subjectTable=new RESLT_SUBJECT();
+        pendingResults=update_server.get_All_DATA();
+        if(pendingResults.size()>0) {
+            for (int i = 0; i < pendingResults.size(); i++) {
+                Log.d("Yes_Data",pendingResults.get(i).getHistoryId());
+                String admin_id=pendingResults.get(i).getAdminId();
+                String user_id=pendingResults.get(i).getUserid();
+                String mcq_id=pendingResults.get(i).getMcqid();
+                String total_time=pendingResults.get(i).getToaltime();
+                String accuracy=pendingResults.get(i).getAccurecy();
+                String historeId=pendingResults.get(i).getHistoryId();
                 if (uploading.contains(historeId)) {
                     // Its post is still waiting for a reply.
                     continue;
                 }
-                subjetc_qry=subjw.get_All_DATA(historeId);
+                subjectRows=subjectTable.get_All_DATA(historeId);
                 // Safe to reuse across iterations because startUploadData copies the list into
                 // JSON before returning.
-                subjectpload.clear();
-                if(subjetc_qry.size()>0) {
-                    for (int u = 0; u < subjetc_qry.size(); u++) {
+                subjects.clear();
+                if(subjectRows.size()>0) {
+                    for (int u = 0; u < subjectRows.size(); u++) {
                         // Only subject id, name and the three marks are copied. These are the only
                         // fields serialized.
-                        Answernew answernewb=new Answernew();
-                        answernewb.setSubjectId(subjetc_qry.get(u).getSubjectId());
-                        answernewb.setSubjctName(subjetc_qry.get(u).getSubjctName());
-                        answernewb.setCORMarks(subjetc_qry.get(u).getCORMarks());
-                        answernewb.setWORMarks(subjetc_qry.get(u).getWORMarks());
-                        answernewb.setToTalMarks(subjetc_qry.get(u).getToTalMarks());
-                        Log.d("SUBJECT_DATA",subjetc_qry.get(u).getSubjectId());
-                        subjectpload.add(answernewb);
+                        Answernew subject=new Answernew();
+                        subject.setSubjectId(subjectRows.get(u).getSubjectId());
+                        subject.setSubjctName(subjectRows.get(u).getSubjctName());
+                        subject.setCORMarks(subjectRows.get(u).getCORMarks());
+                        subject.setWORMarks(subjectRows.get(u).getWORMarks());
+                        subject.setToTalMarks(subjectRows.get(u).getToTalMarks());
+                        Log.d("SUBJECT_DATA",subjectRows.get(u).getSubjectId());
+                        subjects.add(subject);
                     }
-                    startUploadData(historeId,admin_id,user_id,mcq_id,total_time,accuracy,subjectpload);
+                    startUploadData(historeId,admin_id,user_id,mcq_id,total_time,accuracy,subjects);
                 }
                 else
                 {
@@ -130,7 +130,7 @@ public class My_service extends Service {
             stopService(new Intent(getBaseContext(), My_service.class));
         }
     }
-    private void  startUploadData(String historyid,String admin_id,String user_id,String mcq_id,String total_time,String accuracy,ArrayList<Answernew>subjectpload){
+    private void  startUploadData(String historyid,String admin_id,String user_id,String mcq_id,String total_time,String accuracy,ArrayList<Answernew>subjects){
         // One RequestQueue serves every upload of this service; it is stopped in onDestroy.
         if (queue == null) {
             queue = Volley.newRequestQueue(getBaseContext());
@@ -138,14 +138,14 @@ public class My_service extends Service {
         JSONObject jsonObject=new JSONObject();
         try {
             JSONArray jsonArray=new JSONArray();
-            for(int k=0;k<subjectpload.size();k++){
-                JSONObject jsonObject1=new JSONObject();
-                jsonObject1.put("subject_id",subjectpload.get(k).getSubjectId());
-                jsonObject1.put("subject_name",subjectpload.get(k).getSubjctName());
-                jsonObject1.put("correct_marks",subjectpload.get(k).getCORMarks());
-                jsonObject1.put("wrong_marks",subjectpload.get(k).getWORMarks());
-                jsonObject1.put("total_marks",subjectpload.get(k).getToTalMarks());
-                jsonArray.put(jsonObject1);
+            for(int k=0;k<subjects.size();k++){
+                JSONObject subjectJson=new JSONObject();
+                subjectJson.put("subject_id",subjects.get(k).getSubjectId());
+                subjectJson.put("subject_name",subjects.get(k).getSubjctName());
+                subjectJson.put("correct_marks",subjects.get(k).getCORMarks());
+                subjectJson.put("wrong_marks",subjects.get(k).getWORMarks());
+                subjectJson.put("total_marks",subjects.get(k).getToTalMarks());
+                jsonArray.put(subjectJson);
             }
             // Body shape: admin_id, user_id, mcq_id, total_time, accuracy, and "subjects", an
             // array of one object per subject.
@@ -180,7 +180,7 @@ public class My_service extends Service {
         // 20000 ms initial timeout, one retry, multiplier 1.0. The retry waits 20000 + 20000 × 1.0
         // = 40000 ms, so a request can take about 60 s. That is longer than the 20 s pass
         // interval, so passes skip the history until its reply or error comes.
-        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy retryPolicy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonObjectRequest.setRetryPolicy(retryPolicy);
         uploading.add(historyid);
         queue.add(jsonObjectRequest);
