@@ -45,8 +45,8 @@ public class Result extends AppCompatActivity {
     private ArrayList<Data> data =new ArrayList<>();
     private List<Quiz_history> quiz_histories=new ArrayList<>();
     ArrayList<Answer_model> answer_models =new ArrayList<>();
-    ArrayList<Answer_model> answerwithall =new ArrayList<>();
-    ArrayList<Answernew> datapload=new ArrayList<>();
+    ArrayList<Answer_model> allAnswers =new ArrayList<>();
+    ArrayList<Answernew> pendingUpload=new ArrayList<>();
     ArrayList<Answernew> subjectpload=new ArrayList<>();
     private DetailsResult detailsResult;
     String mcq_id,user_id,history_id;
@@ -55,7 +55,7 @@ public class Result extends AppCompatActivity {
     ANSWER_MODEL answerTable=new ANSWER_MODEL();
     LOAD_QUIZ_TABLE load_quiz_table=new LOAD_QUIZ_TABLE();
     int correctan=0,wrongans=0,unattans=0,totalquestion=0,correctanspercentage;
-    List<Answernew>maindaat;
+    List<Answernew>subjectRunningTotals;
     RecyclerView recyler_result;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -84,10 +84,9 @@ public class Result extends AppCompatActivity {
         // Integer percentage, truncated. For example, 7 correct of 9 gives 700/9 = 77. A
         // Total_question of "0" throws ArithmeticException, and non-numeric text throws
         // NumberFormatException.
-        int dataccc=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
         // This must be set before RESULT_DATA runs, because the animation thread reads it as its
         // target.
-        correctanspercentage=dataccc;
+        correctanspercentage=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
         unanswered.setText(quiz_histories.get(0).getLeft()+" Unanswered");
         correct.setText(quiz_histories.get(0).getCorrect()+" Correct");
         wrong.setText(quiz_histories.get(0).getWrong()+" Wrong");
@@ -109,34 +108,34 @@ public class Result extends AppCompatActivity {
         // RESULT_DATA chains into TIMEPERCENTAGE and then ACCURACY, so all three circular bars
         // start animating from this single call.
         RESULT_DATA();
-        result_percentagew=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
+        accuracyPercent=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
         UPDATE_SERVER update_server=new UPDATE_SERVER();
-        RESLT_SUBJECT reslt_subjectsd=new RESLT_SUBJECT();
+        RESLT_SUBJECT subjectTable=new RESLT_SUBJECT();
         // An attempt shown before (reopened from the history list) is already queued for upload.
-        boolean queued=!reslt_subjectsd.get_All_DATA(history_id).isEmpty();
+        boolean queued=!subjectTable.get_All_DATA(history_id).isEmpty();
         Answernew answernew=new Answernew();
         answernew.setAdminId(SharedPreference.getInstance(Result.this).getString("admin_id"));
         answernew.setUserid(SharedPreference.getInstance(Result.this).getString("user_id"));
         answernew.setMcqid(mcq_id);
         answernew.setToaltime(quiz_histories.get(0).getTotal_time());
-        answernew.setAccurecy(String.valueOf(result_percentagew));
+        answernew.setAccurecy(String.valueOf(accuracyPercent));
         answernew.setHistoryId(history_id);
         // The upload flag starts at "0" for every newly inserted answer record.
         answernew.setUpserver("0");
-        datapload.add(answernew);
+        pendingUpload.add(answernew);
         if (!queued) {
-            update_server.inset_answer_data(datapload);
+            update_server.inset_answer_data(pendingUpload);
         }
         answer_models=answerTable.getNoofsbj(mcq_id,user_id,history_id);
-        answerwithall=  answerTable.get_answer(mcq_id,user_id,history_id);
+        allAnswers=  answerTable.get_answer(mcq_id,user_id,history_id);
         correctan=0;
         wrongans=0;
         unattans=0;
-        maindaat=new ArrayList<>();
+        subjectRunningTotals=new ArrayList<>();
         for (int j = 0; j < answer_models.size(); j++) {
             String subjid = answer_models.get(j).getSubjectid();
-            String _name = answer_models.get(j).getSbjectname();
-            Answernew mainsubjectdata=new Answernew();
+            String subjectName = answer_models.get(j).getSbjectname();
+            Answernew subjectMarks=new Answernew();
             // The counters are reset for each subject, so totals never carry over from one subject
             // to the next.
             correctan=0;
@@ -144,22 +143,22 @@ public class Result extends AppCompatActivity {
             unattans=0;
             totalquestion=0;
 
-            for (int i=0;i<answerwithall.size();i++)
+            for (int i=0;i<allAnswers.size();i++)
             {
                 // String.matches treats subjid as a regular expression. Ids containing regex
                 // metacharacters would not compare literally.
-                if (answerwithall.get(i).getSubjectid().matches(subjid))
+                if (allAnswers.get(i).getSubjectid().matches(subjid))
                 {
                     totalquestion=totalquestion+1;
-                    Answernew answernew1=new Answernew();
+                    Answernew runningTotal=new Answernew();
 
                     // An answer counts as correct when its option id matches the correct option
                     // id stored in the same row. It counts as unanswered when the option id
                     // is empty.
-                    if (answerwithall.get(i).getOpton_ID().matches(answerwithall.get(i).getCorrectOptionId())) {
+                    if (allAnswers.get(i).getOpton_ID().matches(allAnswers.get(i).getCorrectOptionId())) {
                         correctan++;
                     }
-                    else if (answerwithall.get(i).getOpton_ID().matches("")) {
+                    else if (allAnswers.get(i).getOpton_ID().matches("")) {
                         unattans++;
                     }
                     else {
@@ -168,27 +167,27 @@ public class Result extends AppCompatActivity {
 
                     // A row is added for every matching answer, carrying running totals. The last
                     // row for a subject therefore holds that subject's final counts.
-                    answernew1.setCorrectanswer(String.valueOf(correctan));
-                    answernew1.setWronganswer(String.valueOf(wrongans));
-                    answernew1.setUnattempt(String.valueOf(unattans));
-                    answernew1.setId(String.valueOf(subjid));
-                    answernew1.setAllQuestion(String.valueOf(totalquestion));
-                    answernew1.setName(_name);
-                    maindaat.add(answernew1);
+                    runningTotal.setCorrectanswer(String.valueOf(correctan));
+                    runningTotal.setWronganswer(String.valueOf(wrongans));
+                    runningTotal.setUnattempt(String.valueOf(unattans));
+                    runningTotal.setId(String.valueOf(subjid));
+                    runningTotal.setAllQuestion(String.valueOf(totalquestion));
+                    runningTotal.setName(subjectName);
+                    subjectRunningTotals.add(runningTotal);
                 }
             }
-            mainsubjectdata.setHistoryb(history_id);
-            mainsubjectdata.setSubjectId(subjid);
-            mainsubjectdata.setSubjctName(_name);
+            subjectMarks.setHistoryb(history_id);
+            subjectMarks.setSubjectId(subjid);
+            subjectMarks.setSubjctName(subjectName);
             // After the inner loop, the counters hold the full totals for this subject. For
             // example, 3 correct and 1 wrong out of 5 is stored as COR 3, WOR 1, Total 5.
-            mainsubjectdata.setCORMarks(String.valueOf(correctan));
-            mainsubjectdata.setWORMarks(String.valueOf(wrongans));
-            mainsubjectdata.setToTalMarks(String.valueOf(totalquestion));
-            subjectpload.add(mainsubjectdata);
+            subjectMarks.setCORMarks(String.valueOf(correctan));
+            subjectMarks.setWORMarks(String.valueOf(wrongans));
+            subjectMarks.setToTalMarks(String.valueOf(totalquestion));
+            subjectpload.add(subjectMarks);
         }
         if (!queued) {
-            reslt_subjectsd.inset_answer_Subjects(subjectpload);
+            subjectTable.inset_answer_Subjects(subjectpload);
         }
         // The upload service is started only when a connection exists. Rows saved with flag "0"
         // remain in the local tables either way.
@@ -196,7 +195,7 @@ public class Result extends AppCompatActivity {
         {
             startService(new Intent(this, My_service.class));
         }
-        detailsResult=new DetailsResult(Result.this,answer_models,maindaat);
+        detailsResult=new DetailsResult(Result.this,answer_models,subjectRunningTotals);
         recyler_result.setAdapter(detailsResult);
 
     }
@@ -250,14 +249,14 @@ public class Result extends AppCompatActivity {
         timeprocess.setSecondaryProgress(100); // Secondary Progress
         timeprocess.setMax(100); // Maximum Progress
         timeprocess.setProgressDrawable(drawable);
-        final Handler time_percentage = new Handler();
+        final Handler timeHandler = new Handler();
         new Thread(new Runnable() {
             public void run() {
                 // This bar fills up to the history's Percentage value, parsed as an integer.
                 while (timecount <Integer.parseInt(quiz_histories.get(0).getPercentage())) {
 
                     timecount++;
-                    time_percentage.post(new Runnable() {
+                    timeHandler.post(new Runnable() {
                         public void run() {
                             timeprocess.setProgress(timecount);
                           // Spent_time is treated as minutes and converted to seconds per
@@ -278,7 +277,7 @@ public class Result extends AppCompatActivity {
         }).start();
         ACCURACY();
     }
-    int result_percentagew;
+    int accuracyPercent;
     private void ACCURACY() {
         int result_percentage=Integer.parseInt(quiz_histories.get(0).getCorrect())*100/Integer.parseInt(quiz_histories.get(0).getTotal_question());
         Drawable drawable = getResources().getDrawable(R.drawable.accuracy_circular);
@@ -286,7 +285,7 @@ public class Result extends AppCompatActivity {
         percentageProgressbar.setSecondaryProgress(100); // Secondary Progress
         percentageProgressbar.setMax(100); // Maximum Progress
         percentageProgressbar.setProgressDrawable(drawable);
-        final Handler accuracy = new Handler();
+        final Handler accuracyHandler = new Handler();
         new Thread(new Runnable() {
             public void run() {
 
@@ -294,7 +293,7 @@ public class Result extends AppCompatActivity {
                 // so both bars end at the same value.
                 while (accuracy_count<result_percentage) {
                     accuracy_count++;
-                    accuracy.post(new Runnable() {
+                    accuracyHandler.post(new Runnable() {
                         public void run() {
                             percentageProgressbar.setProgress(accuracy_count);
 
