@@ -309,8 +309,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             // count.
             data= load_quiz_table.getquestion(mcq_id);
             list= mcq_table.getqiuz_detail(mcq_id);
-            ArrayList<Answer_model> savedAnswers=new ArrayList<>();
-            savedAnswers=answerTable.get_answer(mcq_id, user_id, String.valueOf(history_id));
+            ArrayList<Answer_model> savedAnswers=answerTable.get_answer(mcq_id, user_id, String.valueOf(history_id));
             // Each stored answer is matched to its question by id. It counts as correct only when
             // its option id matches that question's CORRECT_OPTION_ID, and as wrong otherwise.
             for(int i=0;i<savedAnswers.size();i++){
@@ -444,9 +443,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         public Object instantiateItem(ViewGroup view, int position) {
             View page = inflater.inflate(R.layout.item_quiz, view, false);
             Quiz_quetion quizModel = pagerDataList.get(position);
-            final TextView questionText = (TextView) page.findViewById(R.id.webview);
+            final TextView questionText = page.findViewById(R.id.webview);
             final TextView subjectnametext= page.findViewById(R.id.subjectname);
-            RecyclerView optionRecycler = (RecyclerView) page
+            RecyclerView optionRecycler = page
                     .findViewById(R.id.optionRecycler);
 
             // This marks the question as shown as soon as its page view is built, which with the
@@ -624,7 +623,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                optionText = (TextView) itemView.findViewById(R.id.webview);
+                optionText = itemView.findViewById(R.id.webview);
                 cardLayout = (RelativeLayout) itemView.findViewById(R.id.cardLayout);
                 cardSolution = (CardView) itemView.findViewById(R.id.cardSolution);
                 tvSolution = (TextView) itemView.findViewById(R.id.tvSolution);

@@ -222,8 +222,8 @@ public class ResultMcqActivity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View page = inflater.inflate(R.layout.item_quiz, container, false);
             Quiz_quetion quizModel = pagerDataList.get(position);
-            TextView questionText = (TextView) page.findViewById(R.id.webview);
-            TextView subjectname= (TextView) page.findViewById(R.id.subjectname);
+            TextView questionText = page.findViewById(R.id.webview);
+            TextView subjectname= page.findViewById(R.id.subjectname);
             RecyclerView optionRecycler = page.findViewById(R.id.optionRecycler);
             // The parser is the ImageGetter for Html.fromHtml, so images inside the question HTML
             // are loaded into this page's TextView.
