@@ -110,7 +110,6 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         LOAD_QUIZ_TABLE load_quiz_table=new LOAD_QUIZ_TABLE();
         data= load_quiz_table.getquestion(mcq_id);
 
-        new LOAD_QUIZ_TABLE();
         try {
             // history_id comes from the current count of history rows. The same value is stamped
             // on every answer, used to read the answers back, saved on the history row and passed
@@ -535,7 +534,6 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
             optionalModel = optionalModelList.get(position);
             final String encodedString = optionalModel.getOptionText();
             final String str_queston_uid = optionalModel.getQuiz_question_id();
-            optionalModel.getCorrect_option_id();
 
             // Each holder has its own parser, bound to its own option view, so a loaded image
             // refreshes the row it belongs to.
@@ -657,7 +655,6 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
             Quiz_quetion pagerModel = pagerModelsList.get(position);
             holder.pageNo.setText(String.valueOf(position + 1));
-            pagerModel.getId();
             if(position==currentPage) {
                 holder.pageNo.setSelected(true);
                 holder.pageNo.setBackgroundResource(R.drawable.ripple_effect);

@@ -400,7 +400,6 @@ public class ResultMcqActivity extends AppCompatActivity {
             // Labels are 1-based: position 0 shows "1".
             int j = 1 + position;
             holder.pageNo.setText(String.valueOf(j));
-            pagerModel.getId();
             if (position == currentPage) {
                 holder.pageNo.setSelected(true);
                 holder.pageNo.setBackgroundResource(R.drawable.ripple_effect);
