@@ -19,12 +19,13 @@ import com.landelio.parasinstitute.Table.LOAD_QUIZ_TABLE;
 import com.landelio.parasinstitute.Table.Mcq_table;
 import com.landelio.parasinstitute.Table.QUIZ_HISTORY;
 import com.landelio.parasinstitute.adapter.Mcq_history_adapter;
-import com.landelio.parasinstitute.bean.Quiz_question;
+import com.landelio.parasinstitute.bean.QuizDetails;
 import com.landelio.parasinstitute.model_class.Data;
 import com.landelio.parasinstitute.model_class.Quiz_history;
-import com.landelio.parasinstitute.rest.ApiResponse;
+import com.landelio.parasinstitute.rest.ApiService;
 import com.landelio.parasinstitute.rest.Apiclient;
-import com.landelio.parasinstitute.rest.DataResponseTwo;
+import com.landelio.parasinstitute.rest.QuizResponse;
+import com.landelio.parasinstitute.util.C;
 import com.landelio.parasinstitute.util.SharedPreference;
 import com.landelio.parasinstitute.util.Utils;
 
@@ -40,7 +41,7 @@ import retrofit2.Response;
  * questions and options into local tables, lists past attempts and starts a new attempt.
  */
 public class Startmocktest extends AppCompatActivity {
-    private TextView test_data;
+    private TextView totalQuestions;
     private Button start;
     private String mcq_id;
     private LOAD_QUIZ_TABLE load_quiz_table;
@@ -51,7 +52,7 @@ public class Startmocktest extends AppCompatActivity {
     private int counts;
     private List<Quiz_history> quiz_histories = new ArrayList<>();
     QUIZ_HISTORY quiz_history = new QUIZ_HISTORY();
-    private List<Quiz_question> quiz_questions = new ArrayList<>();
+    private List<QuizDetails> quiz_questions = new ArrayList<>();
     private RecyclerView historydata;
     ProgressDialog progressDialog;
     private String lect_id;
@@ -73,7 +74,7 @@ public class Startmocktest extends AppCompatActivity {
         lect_name = getIntent().getStringExtra("lec_name");
 
         back = findViewById(R.id.back);
-        test_data = findViewById(R.id.question);
+        totalQuestions = findViewById(R.id.question);
         duration = findViewById(R.id.duration);
         subject = findViewById(R.id.subject);
         description = findViewById(R.id.description);
@@ -103,7 +104,7 @@ public class Startmocktest extends AppCompatActivity {
         // Details come from the local table and only row 0 is used; when no row exists for mcq_id,
         // get(0) throws.
         quiz_questions = mcq_table.getqiuz_detail(mcq_id);
-        test_data.setText(quiz_questions.get(0).getTotal_question());
+        totalQuestions.setText(quiz_questions.get(0).getTotal_question());
         duration.setText(quiz_questions.get(0).getDuration() + " min");
         user_id = SharedPreference.getInstance(this).getString("user_id");
         quiz_histories = quiz_history.get_quiz_all_history(mcq_id, user_id, "");
@@ -133,24 +134,24 @@ public class Startmocktest extends AppCompatActivity {
      */
     private void INSERT_HISTORY() {
         user_id = SharedPreference.getInstance(Startmocktest.this).getString("user_id");
-        Quiz_history quiz_history = new Quiz_history();
-        quiz_history.setUserid(user_id);
-        quiz_history.setQuiz_id(mcq_id);
-        quiz_history.setPercentage("");
-        quiz_history.setLevel("");
-        quiz_history.setCorrect(quiz_questions.get(0).getCorrect_marks());
-        quiz_history.setWrong(quiz_questions.get(0).getWrong_marks());
-        quiz_history.setAttempt("");
-        quiz_history.setLeft("");
-        quiz_history.setMarks("");
-        quiz_history.setTotal_question(quiz_questions.get(0).getTotal_question());
+        Quiz_history attempt = new Quiz_history();
+        attempt.setUserid(user_id);
+        attempt.setQuiz_id(mcq_id);
+        attempt.setPercentage("");
+        attempt.setLevel("");
+        attempt.setCorrect(quiz_questions.get(0).getCorrect_marks());
+        attempt.setWrong(quiz_questions.get(0).getWrong_marks());
+        attempt.setAttempt("");
+        attempt.setLeft("");
+        attempt.setMarks("");
+        attempt.setTotal_question(quiz_questions.get(0).getTotal_question());
         // Date and timestamp are taken from Utils at the moment Start is tapped.
-        quiz_history.setDate(Utils.current_date());
-        quiz_history.setTimsstamp(Utils.time_stamp());
-        quiz_history.setStatus("no");
-        quiz_history.setScore_update("ongoing");
+        attempt.setDate(Utils.current_date());
+        attempt.setTimsstamp(Utils.time_stamp());
+        attempt.setStatus("no");
+        attempt.setScore_update("ongoing");
         QUIZ_HISTORY quiz_history_data = new QUIZ_HISTORY();
-        quiz_history_data.inset_quiz_history(quiz_history);
+        quiz_history_data.inset_quiz_history(attempt);
 
         Intent intent = new Intent(Startmocktest.this, Exam_attempt_activity.class);
         // These extra keys must match what Exam_attempt_activity reads. The lecture name travels
@@ -173,13 +174,13 @@ public class Startmocktest extends AppCompatActivity {
         progressDialog.setMessage("Downloading MCQ...");
         progressDialog.show();
         Log.d("Get_Value", mcq_id);
-        ApiResponse apiService =
-                Apiclient.getClient().create(ApiResponse.class);
-        Call<DataResponseTwo> call = apiService.get_quiz_tb(mcq_id);
-        call.enqueue(new Callback<DataResponseTwo>() {
+        ApiService apiService =
+                Apiclient.getClient().create(ApiService.class);
+        Call<QuizResponse> call = apiService.get_quiz_tb(mcq_id);
+        call.enqueue(new Callback<QuizResponse>() {
             @Override
-            public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
-                DataResponseTwo dataResponse = response.body();
+            public void onResponse(Call<QuizResponse> call, Response<QuizResponse> response) {
+                QuizResponse dataResponse = response.body();
                 Log.d("Respnoes", dataResponse + "\ndev");
                 progressDialog.dismiss();
                 // An HTTP error status comes without a body; the download ends as for a status
@@ -187,9 +188,9 @@ public class Startmocktest extends AppCompatActivity {
                 if (dataResponse == null) {
                     return;
                 }
-                int Status = dataResponse.getStatuscode();
+                int status = dataResponse.getStatuscode();
                 dataResponse.getMessage();
-                if (Status == 200) {
+                if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();
                         data = dataResponse.getData();
@@ -210,7 +211,7 @@ public class Startmocktest extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<DataResponseTwo> call, Throwable t) {
+            public void onFailure(Call<QuizResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 Log.d("Respnoes", t + "\ndev error ");
 
@@ -219,21 +220,21 @@ public class Startmocktest extends AppCompatActivity {
     }
 
     private void GET_QUIZ_QUESTION_OPTION(String mcq_id) {
-        ApiResponse apiService =
-                Apiclient.getClient().create(ApiResponse.class);
-        Call<DataResponseTwo> call = apiService.get_quiz_questions_options(mcq_id);
-        call.enqueue(new Callback<DataResponseTwo>() {
+        ApiService apiService =
+                Apiclient.getClient().create(ApiService.class);
+        Call<QuizResponse> call = apiService.get_quiz_questions_options(mcq_id);
+        call.enqueue(new Callback<QuizResponse>() {
             @Override
-            public void onResponse(Call<DataResponseTwo> call, Response<DataResponseTwo> response) {
-                DataResponseTwo dataResponse = response.body();
+            public void onResponse(Call<QuizResponse> call, Response<QuizResponse> response) {
+                QuizResponse dataResponse = response.body();
                 if (dataResponse == null) {
                     progressDialog.dismiss();
                     return;
                 }
 
-                int Status = dataResponse.getStatuscode();
+                int status = dataResponse.getStatuscode();
                 dataResponse.getMessage();
-                if (Status == 200) {
+                if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();
                         data = dataResponse.getData();
@@ -247,7 +248,7 @@ public class Startmocktest extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<DataResponseTwo> call, Throwable t) {
+            public void onFailure(Call<QuizResponse> call, Throwable t) {
 
                 Log.d("erroe_get", t.getMessage());
                 progressDialog.dismiss();
