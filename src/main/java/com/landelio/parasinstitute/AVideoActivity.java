@@ -382,7 +382,7 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
      * root, e.g. "/storage/emulated/0/Android/data/x/files" becomes "/storage/emulated/0/". A path
      * without "Android" makes substring throw.
      */
-    String findOnStorageVolumes(String dirName) {
+    String findOnStorageVolumes(String fileName) {
         File[] appDirs = getExternalFilesDirs(null);
         File[] volumeRoots = new File[appDirs.length];
         int count = 0;
@@ -397,49 +397,49 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
 
             }
         }
-        File prRoot = null;
+        File videoFile = null;
         // Roots are searched in order, and the first volume holding the file wins.
-        for (File mfile : volumeRoots) {
-            if (mfile != null) {
-                Log.i("Storage Directories", "Storage path: " + mfile.getPath());
-                prRoot = Utils.findFile(mfile, dirName);
-                if (prRoot != null) {
+        for (File root : volumeRoots) {
+            if (root != null) {
+                Log.i("Storage Directories", "Storage path: " + root.getPath());
+                videoFile = Utils.findFile(root, fileName);
+                if (videoFile != null) {
                     break;
                 }
             }
         }
-        if (prRoot != null) {
-            return prRoot.getAbsolutePath();
+        if (videoFile != null) {
+            return videoFile.getAbsolutePath();
         } else {
             return null;
         }
     }
 
-    String getPath(String dirName) {
+    String getPath(String fileName) {
 
         // From API 19, getExternalFilesDirs lists every volume. Older devices check primary
         // storage, then the SECONDARY_STORAGE variable. If that variable is unset, new File(null)
         // throws.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return findOnStorageVolumes(dirName);
+            return findOnStorageVolumes(fileName);
 
         } else {
 
-            File prRoot = Utils.findFile(Environment.getExternalStorageDirectory(), dirName);
-            if (prRoot == null) {
+            File videoFile = Utils.findFile(Environment.getExternalStorageDirectory(), fileName);
+            if (videoFile == null) {
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                    prRoot = Utils.findFile(new File(System.getenv("SECONDARY_STORAGE")), dirName);
+                    videoFile = Utils.findFile(new File(System.getenv("SECONDARY_STORAGE")), fileName);
                 }
-                if (prRoot == null) {
+                if (videoFile == null) {
                     Toast.makeText(this, "File not found", Toast.LENGTH_SHORT).show();
                     ;
                     return null;
                 } else {
-                    return prRoot.getAbsolutePath();
+                    return videoFile.getAbsolutePath();
                 }
             } else {
 
-                return prRoot.getAbsolutePath();
+                return videoFile.getAbsolutePath();
             }
         }
     }

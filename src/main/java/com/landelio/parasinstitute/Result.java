@@ -389,7 +389,6 @@ public class Result extends AppCompatActivity {
             mProgress.setSecondaryProgress(100); // Secondary Progress
             mProgress.setMax(100); // Maximum Progress
             mProgress.setProgressDrawable(drawable);
-            new Handler();
             if (correctanspercentage==0)
             {
                 holder.tvItem.setText("0/"+totalquestion);

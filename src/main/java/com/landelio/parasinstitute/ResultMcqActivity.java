@@ -329,11 +329,11 @@ public class ResultMcqActivity extends AppCompatActivity {
                 if(optionalModelList.get(position).getUser_answer_id().equals(optionalModelList.get(position).getCorrect_option_id())) {
                     // Context.getDrawable(int) exists from API 21, so older devices get no
                     // highlight.
-                    if(Build.VERSION.SDK_INT>=21){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                         holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_green_bg));
                     }
                 }else{
-                    if(Build.VERSION.SDK_INT>=21){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                         holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_class_bg));
                     }
                 }
@@ -345,11 +345,11 @@ public class ResultMcqActivity extends AppCompatActivity {
                 // After a wrong pick this also turns the correct row green, so the screen shows
                 // both the wrong pick and the right answer.
                 if (optionalModelList.get(position).getId().equalsIgnoreCase(optionalModelList.get(position).getCorrect_option_id())) {
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_green_bg));
                     }
                 }else if(optionalModelList.get(position).getUser_answer_id().equals("")){
-                    if(Build.VERSION.SDK_INT>=21){
+                    if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                         holder.cardLayout.setBackground(context.getDrawable(R.drawable.select_class_bg));
                     }
                 }

@@ -189,7 +189,6 @@ public class Startmocktest extends AppCompatActivity {
                     return;
                 }
                 int status = dataResponse.getStatuscode();
-                dataResponse.getMessage();
                 if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();
@@ -233,7 +232,6 @@ public class Startmocktest extends AppCompatActivity {
                 }
 
                 int status = dataResponse.getStatuscode();
-                dataResponse.getMessage();
                 if (status == C.STATUS_SUCCESS) {
                     try {
                         ArrayList<Data> data = new ArrayList<>();

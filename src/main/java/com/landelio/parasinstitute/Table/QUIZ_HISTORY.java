@@ -158,7 +158,6 @@ public class QUIZ_HISTORY {
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
         } catch (Exception e) {
-            String.valueOf(e);
         }
         return quiz_id;
     }
