@@ -76,8 +76,8 @@ public class ChepterRepo {
      * all below methods are used for getting values from table
      *********************************************************************************************************/
     public ArrayList<Chepter> getChepters() {
-        ArrayList<Chepter> courses = new ArrayList<>();
-        Chepter course;
+        ArrayList<Chepter> chapters = new ArrayList<>();
+        Chepter chapter;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM chepter;";
@@ -89,19 +89,19 @@ public class ChepterRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    course = new Chepter();
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
-                    course.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
-                    course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+                    chapter = new Chepter();
+                    chapter.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    chapter.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    chapter.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
+                    chapter.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
+                    chapter.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
                     // Adding to list
-                    courses.add(course);
+                    chapters.add(chapter);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return chapters;
         }catch (Exception ex)
         {
             // Releases what the try held when the query or reading a row threw.
@@ -116,7 +116,7 @@ public class ChepterRepo {
 
     public Chepter getChepter(String id) {
         // Stays null when no row has the given id.
-        Chepter course = null;
+        Chepter chapter = null;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM chepter WHERE id = ?;";
@@ -125,23 +125,23 @@ public class ChepterRepo {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         // reading the first matching row
         if (cursor.moveToFirst()) {
-            course = new Chepter();
-            course.setId(cursor.getString(cursor.getColumnIndex("id")));
-            course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-            course.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
-            course.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
-            course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+            chapter = new Chepter();
+            chapter.setId(cursor.getString(cursor.getColumnIndex("id")));
+            chapter.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+            chapter.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
+            chapter.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
+            chapter.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
         }
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
-        return course;
+        return chapter;
     }
 
     /**
      * Returns an empty list when the subject has no chapters, and null if the query throws.
      */
     public ArrayList<Chepter> getChepterBySubject(String subjectId) {
-        ArrayList<Chepter> courses = new ArrayList<>();
+        ArrayList<Chepter> chapters = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM chepter WHERE subject_id = ?;";
@@ -153,19 +153,19 @@ public class ChepterRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    Chepter course = new Chepter();
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
-                    course.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
-                    course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+                    Chepter chapter = new Chepter();
+                    chapter.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    chapter.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    chapter.setChapter(cursor.getString(cursor.getColumnIndex("chepter")));
+                    chapter.setSubjectId(cursor.getString(cursor.getColumnIndex("subject_id")));
+                    chapter.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
                     // Adding to list
-                    courses.add(course);
+                    chapters.add(chapter);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return chapters;
         }catch (Exception ex)
         {
             // Releases what the try held when the query or reading a row threw.

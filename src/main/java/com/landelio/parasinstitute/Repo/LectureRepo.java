@@ -110,8 +110,8 @@ public class LectureRepo {
      * all below methods are used for getting values from table
      *********************************************************************************************************/
     public ArrayList<Lecture> getLectures() {
-        ArrayList<Lecture> courses = new ArrayList<>();
-        Lecture course;
+        ArrayList<Lecture> lectures = new ArrayList<>();
+        Lecture lecture;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM lecture;";
@@ -122,27 +122,27 @@ public class LectureRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    course = new Lecture();
+                    lecture = new Lecture();
                     // This reader fills only the common fields. quiz_id, is_download and the
                     // dropbox columns are left unset on each lecture.
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
-                    course.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
-                    course.setName(cursor.getString(cursor.getColumnIndex("name")));
-                    course.setPos(cursor.getString(cursor.getColumnIndex("pos")));
-                    course.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
-                    course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
-                    course.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
-                    course.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
-                    course.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
+                    lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    lecture.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
+                    lecture.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
+                    lecture.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    lecture.setPos(cursor.getString(cursor.getColumnIndex("pos")));
+                    lecture.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
+                    lecture.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+                    lecture.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
+                    lecture.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
+                    lecture.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
                     // Adding to list
-                    courses.add(course);
+                    lectures.add(lecture);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return lectures;
         }catch (Exception ex)
         {
 
@@ -155,7 +155,7 @@ public class LectureRepo {
     public Lecture getLecture(String id) {
         // Stays null if no lecture has this id. Like getLectures, this reader leaves quiz_id,
         // is_download and the dropbox fields unset.
-        Lecture course = null;
+        Lecture lecture = null;
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM lecture WHERE id = ?;";
@@ -164,26 +164,26 @@ public class LectureRepo {
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         // reading the first matching row
         if (cursor.moveToFirst()) {
-            course = new Lecture();
-            course.setId(cursor.getString(cursor.getColumnIndex("id")));
-            course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-            course.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
-            course.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
-            course.setName(cursor.getString(cursor.getColumnIndex("name")));
-            course.setPos(cursor.getString(cursor.getColumnIndex("pos")));
-            course.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
-            course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
-            course.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
-            course.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
-            course.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
+            lecture = new Lecture();
+            lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
+            lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+            lecture.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
+            lecture.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
+            lecture.setName(cursor.getString(cursor.getColumnIndex("name")));
+            lecture.setPos(cursor.getString(cursor.getColumnIndex("pos")));
+            lecture.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
+            lecture.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+            lecture.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
+            lecture.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
+            lecture.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
         }
         cursor.close();
         DatabaseManager.getInstance().closeDatabase();
-        return course;
+        return lecture;
     }
 
     public ArrayList<Lecture> getLectureByChapter(String chepterId) {
-        ArrayList<Lecture> courses = new ArrayList<>();
+        ArrayList<Lecture> lectures = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM lecture WHERE chepter_id = ?;";
@@ -194,34 +194,34 @@ public class LectureRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    Lecture course = new Lecture();
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    Lecture lecture = new Lecture();
+                    lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
                     // This is the only reader that also fills quiz_id, is_download and the two
                     // dropbox fields.
-                    course.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setDrobbox_video_id(cursor.getString(cursor.getColumnIndex("drobbox_video_id")));
-                    course.setDropbox_file_name(cursor.getString(cursor.getColumnIndex("dropbox_file_name")));
-                    course.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
-                    course.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
-                    course.setName(cursor.getString(cursor.getColumnIndex("name")));
-                    course.setPos(cursor.getString(cursor.getColumnIndex("pos")));
-                    course.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
-                    course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
-                    course.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
-                    course.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
-                    course.setIsdownload(cursor.getString(cursor.getColumnIndex("is_download")));
-                    course.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
+                    lecture.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
+                    lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    lecture.setDrobbox_video_id(cursor.getString(cursor.getColumnIndex("drobbox_video_id")));
+                    lecture.setDropbox_file_name(cursor.getString(cursor.getColumnIndex("dropbox_file_name")));
+                    lecture.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
+                    lecture.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
+                    lecture.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    lecture.setPos(cursor.getString(cursor.getColumnIndex("pos")));
+                    lecture.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
+                    lecture.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+                    lecture.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
+                    lecture.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
+                    lecture.setIsdownload(cursor.getString(cursor.getColumnIndex("is_download")));
+                    lecture.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
 
                     // Adding to list
-                    courses.add(course);
+                    lectures.add(lecture);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return lectures;
         }catch (Exception ex)
         {
 
@@ -232,7 +232,7 @@ public class LectureRepo {
 
 
     public ArrayList<Lecture> getLectures(String s) {
-        ArrayList<Lecture> courses = new ArrayList<>();
+        ArrayList<Lecture> lectures = new ArrayList<>();
         SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         String selectQuery = " " +
                 "SELECT * FROM lecture WHERE file_name like ?;";
@@ -246,28 +246,28 @@ public class LectureRepo {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    Lecture course = new Lecture();
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setId(cursor.getString(cursor.getColumnIndex("id")));
-                    course.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
-                    course.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
-                    course.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
-                    course.setName(cursor.getString(cursor.getColumnIndex("name")));
-                    course.setPos(cursor.getString(cursor.getColumnIndex("pos")));
-                    course.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
-                    course.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
-                    course.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
-                    course.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
-                    course.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
-                    course.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
+                    Lecture lecture = new Lecture();
+                    lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    lecture.setId(cursor.getString(cursor.getColumnIndex("id")));
+                    lecture.setAdminId(cursor.getString(cursor.getColumnIndex("admin_id")));
+                    lecture.setChapterId(cursor.getString(cursor.getColumnIndex("chepter_id")));
+                    lecture.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
+                    lecture.setName(cursor.getString(cursor.getColumnIndex("name")));
+                    lecture.setPos(cursor.getString(cursor.getColumnIndex("pos")));
+                    lecture.setUploadedAt(cursor.getString(cursor.getColumnIndex("uploaded_at")));
+                    lecture.setLastUpdate(cursor.getString(cursor.getColumnIndex("last_update")));
+                    lecture.setE_type(cursor.getString(cursor.getColumnIndex("e_type")));
+                    lecture.setPdf_url(cursor.getString(cursor.getColumnIndex("pdf_url")));
+                    lecture.setQuiz_id(cursor.getString(cursor.getColumnIndex("quiz_id")));
+                    lecture.setStoragev(cursor.getString(cursor.getColumnIndex("storage")));
                     // Adding to list
-                    courses.add(course);
+                    lectures.add(lecture);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             DatabaseManager.getInstance().closeDatabase();
-            return courses;
+            return lectures;
         }catch (Exception ex)
         {
 

@@ -35,18 +35,18 @@ public class RESLT_SUBJECT {
      * the same key, so each row gets only its own element's fields. The return value is the id of
      * the last inserted row, 0 for an empty list, and -1 if the last insert failed.
      */
-    public int inset_answer_Subjects(ArrayList<Answernew> answer_model) {
+    public int inset_answer_Subjects(ArrayList<Answernew> subjects) {
         int majorId = 0;
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
             ContentValues contentValues = new ContentValues();
-            for (int i = 0; i < answer_model.size(); i++) {
-                contentValues.put("history_id", answer_model.get(i).getHistoryb());
-                contentValues.put("subject_id", answer_model.get(i).getSubjectId());
-                contentValues.put("subject_name", answer_model.get(i).getSubjctName());
-                contentValues.put("correct_marks", answer_model.get(i).getCORMarks());
-                contentValues.put("wrong_marks", answer_model.get(i).getWORMarks());
-                contentValues.put("total_marks", answer_model.get(i).getToTalMarks());
+            for (int i = 0; i < subjects.size(); i++) {
+                contentValues.put("history_id", subjects.get(i).getHistoryb());
+                contentValues.put("subject_id", subjects.get(i).getSubjectId());
+                contentValues.put("subject_name", subjects.get(i).getSubjctName());
+                contentValues.put("correct_marks", subjects.get(i).getCORMarks());
+                contentValues.put("wrong_marks", subjects.get(i).getWORMarks());
+                contentValues.put("total_marks", subjects.get(i).getToTalMarks());
                 majorId = (int) db.insert("update_subject", null, contentValues);
             }
         } catch (Exception e) {

@@ -37,19 +37,19 @@ public class UPDATE_SERVER {
      * Reuses one ContentValues across the loop, and every key is overwritten for each element.
      * Returns the id of the last inserted row, or 0 for an empty list.
      */
-    public int inset_answer_data(ArrayList<Answernew> answer_model) {
+    public int inset_answer_data(ArrayList<Answernew> results) {
         int majorId = 0;
         try {
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
             ContentValues contentValues = new ContentValues();
-            for (int i = 0; i < answer_model.size(); i++) {
-                contentValues.put("admin_id", answer_model.get(i).getAdminId());
-                contentValues.put("userid", answer_model.get(i).getUserid());
-                contentValues.put("mcq_id", answer_model.get(i).getMcqid());
-                contentValues.put("total_time", answer_model.get(i).getToaltime());
-                contentValues.put("accuracy", answer_model.get(i).getAccurecy());
-                contentValues.put("history_id", answer_model.get(i).getHistoryId());
-                contentValues.put("server_up", answer_model.get(i).getUpserver());
+            for (int i = 0; i < results.size(); i++) {
+                contentValues.put("admin_id", results.get(i).getAdminId());
+                contentValues.put("userid", results.get(i).getUserid());
+                contentValues.put("mcq_id", results.get(i).getMcqid());
+                contentValues.put("total_time", results.get(i).getToaltime());
+                contentValues.put("accuracy", results.get(i).getAccurecy());
+                contentValues.put("history_id", results.get(i).getHistoryId());
+                contentValues.put("server_up", results.get(i).getUpserver());
                 majorId = (int) db.insert("update_server", null, contentValues);
             }
         } catch (Exception e) {
