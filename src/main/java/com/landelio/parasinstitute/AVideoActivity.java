@@ -77,15 +77,15 @@ public class AVideoActivity extends Activity implements MediaPlayer.OnCompletion
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_play);
         Toast.makeText(this, "please wait", Toast.LENGTH_LONG).show();
-        img_info = (ImageView) findViewById(R.id.img_info);
-        img_backword = (ImageView) findViewById(R.id.img_backword);
-        img_play = (ImageView) findViewById(R.id.img_play);
-        img_forward = (ImageView) findViewById(R.id.img_forward);
-        setting = (ImageView) findViewById(R.id.setting);
-        tv_speed = (TextView) findViewById(R.id.tv_speed);
-        spinnerSpeeds = (Spinner) findViewById(R.id.spinner_speeds);
-        tvWaterMark = (TextView) findViewById(R.id.tvWaterMark);
-        mVideoView = (VideoView) findViewById(R.id.vwVideo);
+        img_info = findViewById(R.id.img_info);
+        img_backword = findViewById(R.id.img_backword);
+        img_play = findViewById(R.id.img_play);
+        img_forward = findViewById(R.id.img_forward);
+        setting = findViewById(R.id.setting);
+        tv_speed = findViewById(R.id.tv_speed);
+        spinnerSpeeds = findViewById(R.id.spinner_speeds);
+        tvWaterMark = findViewById(R.id.tvWaterMark);
+        mVideoView = findViewById(R.id.vwVideo);
         // When playback completes, onCompletion stops the local server if there is one and leaves
         // the screen as the back key does.
         mVideoView.setOnCompletionListener(this);

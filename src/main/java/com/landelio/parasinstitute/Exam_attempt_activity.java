@@ -622,9 +622,9 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
                 super(itemView);
 
                 optionText = itemView.findViewById(R.id.webview);
-                cardLayout = (RelativeLayout) itemView.findViewById(R.id.cardLayout);
-                cardSolution = (CardView) itemView.findViewById(R.id.cardSolution);
-                tvSolution = (TextView) itemView.findViewById(R.id.tvSolution);
+                cardLayout = itemView.findViewById(R.id.cardLayout);
+                cardSolution = itemView.findViewById(R.id.cardSolution);
+                tvSolution = itemView.findViewById(R.id.tvSolution);
                 p = new URLImageParser(optionText, context);
             }
         }
@@ -692,7 +692,7 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
 
             public MyViewHolder(View view) {
                 super(view);
-                pageNo = (TextView) view.findViewById(R.id.tv_questionNo);
+                pageNo = view.findViewById(R.id.tv_questionNo);
             }
         }
 

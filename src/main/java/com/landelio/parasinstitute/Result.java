@@ -202,7 +202,7 @@ public class Result extends AppCompatActivity {
 
     private void RESULT_DATA() {
         Drawable drawable = getResources().getDrawable(R.drawable.circular);
-        final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+        final ProgressBar mProgress = findViewById(R.id.circularProgressbar);
         mProgress.setProgress(0);   // Main Progress
         mProgress.setSecondaryProgress(100); // Secondary Progress
         mProgress.setMax(100); // Maximum Progress
@@ -384,7 +384,7 @@ public class Result extends AppCompatActivity {
             holder.unanswered.setText(unattans+" Unanswered");
 
             Drawable drawable = getResources().getDrawable(R.drawable.circular);
-            final ProgressBar mProgress = (ProgressBar) findViewById(R.id.circularProgressbar);
+            final ProgressBar mProgress = findViewById(R.id.circularProgressbar);
             mProgress.setProgress(pStatus);   // Main Progress, kept where the animation has it
             mProgress.setSecondaryProgress(100); // Secondary Progress
             mProgress.setMax(100); // Maximum Progress

@@ -77,13 +77,13 @@ public class AdapterChepterList extends BaseAdapter{
         }
 
         // This row's own inline list, so a tap fills the row that was tapped.
-        final RecyclerView gvLecture = (RecyclerView) convertView.findViewById(R.id.gvLecture);
+        final RecyclerView gvLecture = convertView.findViewById(R.id.gvLecture);
 
 
-        LinearLayout layoutItemClicked = (LinearLayout) convertView.findViewById(R.id.layoutItemClicked);
-        TextView tvItem = (TextView) convertView.findViewById(R.id.tvTitle);
+        LinearLayout layoutItemClicked = convertView.findViewById(R.id.layoutItemClicked);
+        TextView tvItem = convertView.findViewById(R.id.tvTitle);
         tvItem.setText(getItem(position).getChapter());
-        TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
+        TextView tvType = convertView.findViewById(R.id.tvBase);
         tvType.setText("Chepter");
         layoutItemClicked.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -207,7 +207,7 @@ public class AdapterChepterList extends BaseAdapter{
 
             public MyViewHolder(View view) {
                 super(view);
-                tvItem = (TextView) view.findViewById(R.id.tvTitle);
+                tvItem = view.findViewById(R.id.tvTitle);
 
             }
         }

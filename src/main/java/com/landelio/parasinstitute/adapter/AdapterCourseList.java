@@ -59,15 +59,15 @@ public class AdapterCourseList extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.menu_item_lecture, viewGroup, false);
         }
 
-        TextView tvItem = (TextView) convertView.findViewById(R.id.cou_tvTitle);
-        LinearLayout layoutItemClicked = (LinearLayout) convertView.findViewById(R.id.layoutItemClicked);
+        TextView tvItem = convertView.findViewById(R.id.cou_tvTitle);
+        LinearLayout layoutItemClicked = convertView.findViewById(R.id.layoutItemClicked);
         // Colours repeat by position. With 4 colours, position 5 uses index 1. An empty gridColor
         // array makes the modulo throw ArithmeticException.
         int color = this.bgColors[position % bgColors.length];
         layoutItemClicked.setBackground(context.getResources().getDrawable(color));
         tvItem.setText(getItem(position).getCourse());
         tvItem.setTextColor(Color.WHITE);
-        TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
+        TextView tvType = convertView.findViewById(R.id.tvBase);
         tvType.setText("Course");
         layoutItemClicked.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,12 +53,12 @@ public class AdapterLectureList extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.menu_item_video, viewGroup, false);
         }
 
-        TextView tvItem = (TextView) convertView.findViewById(R.id.tvTitle);
+        TextView tvItem = convertView.findViewById(R.id.tvTitle);
         tvItem.setText(getItem(position).getFileName());
 
-        TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
+        TextView tvType = convertView.findViewById(R.id.tvBase);
         tvType.setText("Play Video");
-        RelativeLayout layoutItemClicked = (RelativeLayout) convertView.findViewById(R.id.layoutItemClicked);
+        RelativeLayout layoutItemClicked = convertView.findViewById(R.id.layoutItemClicked);
         layoutItemClicked.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -89,9 +89,9 @@ public class AdapterMenu extends RecyclerView.Adapter<AdapterMenu.Viewholder>{
 
         public Viewholder(View itemView) {
             super(itemView);
-            menu_item=(LinearLayout) itemView.findViewById(R.id.menu_item);
-            tvItem=(TextView) itemView.findViewById(R.id.tvMenuItem);
-            image=(ImageView) itemView.findViewById(R.id.image);
+            menu_item=itemView.findViewById(R.id.menu_item);
+            tvItem=itemView.findViewById(R.id.tvMenuItem);
+            image=itemView.findViewById(R.id.image);
         }
     }
 

@@ -56,7 +56,7 @@ public class AdapterPermissionList extends BaseAdapter {
 
         String lectureName = "";
 
-        TextView tvItem = (TextView) convertView.findViewById(R.id.tvLectureName);
+        TextView tvItem = convertView.findViewById(R.id.tvLectureName);
         // Each bind looks up the lecture again by the permission's lecture id. getFileName is
         // called on the result directly, so every permission needs a lecture that getLecture can
         // return.
@@ -67,13 +67,13 @@ public class AdapterPermissionList extends BaseAdapter {
         tvItem.setText(lectureName);
 
 
-        TextView tvStartDate = (TextView) convertView.findViewById(R.id.tvStartDate);
+        TextView tvStartDate = convertView.findViewById(R.id.tvStartDate);
         tvStartDate.setText("Start Date : "+ getItem(position).getStrDt());
 
-        TextView tvEndDate = (TextView) convertView.findViewById(R.id.tvEndDate);
+        TextView tvEndDate = convertView.findViewById(R.id.tvEndDate);
         tvEndDate.setText("End Date : "+ getItem(position).getEndDt());
 
-        TextView tvNoOfPlay = (TextView) convertView.findViewById(R.id.tvNoOfPlay);
+        TextView tvNoOfPlay = convertView.findViewById(R.id.tvNoOfPlay);
         // The play count is shown as the stored string. AdapterChepterList compares this same
         // value with "0" to hide a lecture.
         tvNoOfPlay.setText("No Of Play : "+getItem(position).getNoofplay());

@@ -58,12 +58,12 @@ public class AdapterSubjectList extends BaseAdapter {
             convertView = mInflater.inflate(R.layout.menu_item_lecture, viewGroup, false);
         }
 
-        TextView tvItem = (TextView) convertView.findViewById(R.id.cou_tvTitle);
+        TextView tvItem = convertView.findViewById(R.id.cou_tvTitle);
         tvItem.setText(getItem(position).getSubject());
-        TextView tvType = (TextView) convertView.findViewById(R.id.tvBase);
+        TextView tvType = convertView.findViewById(R.id.tvBase);
         tvType.setText("Subject");
 
-        LinearLayout layoutItemClicked = (LinearLayout) convertView.findViewById(R.id.layoutItemClicked);
+        LinearLayout layoutItemClicked = convertView.findViewById(R.id.layoutItemClicked);
         // Same cycling as the course list. With 3 colours, position 7 uses index 1. An empty
         // gridColor array throws ArithmeticException.
         Integer color = this.bgColors[position % bgColors.length];
