@@ -391,8 +391,8 @@ public class Exam_attempt_activity extends AppCompatActivity implements ActionBo
     }
 
     @Override
-    public void onItemClick(String item, String answer) {
-        // Any item picked in the bottom sheet submits the attempt. The item and answer arguments are
+    public void onItemClick(String item, String reply) {
+        // Any item picked in the bottom sheet submits the attempt. The item and reply arguments are
         // not read. The timer is cancelled so that its onFinish cannot submit the attempt again.
         countDownTimer.cancel();
         POSTALLDATA();

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Chapter list. Tapping a row fills that row's inline RecyclerView with the chapter's lectures,
- * keeping only those that pass the permission check in getAllLecture.
+ * keeping only those that pass the permission check in getPlayableLectures.
  */
 public class AdapterChepterList extends BaseAdapter{
 
@@ -99,7 +99,7 @@ public class AdapterChepterList extends BaseAdapter{
                 LectureRepo repo = new LectureRepo();
                 // Lectures are filtered before they are shown. A lecture with no matching
                 // permission, or one whose play count is "0", never appears.
-                contentAdapter = new ContentDetailAdapter(activity,getAllLecture(repo.getLectureByChapter(getItem(position).getId())));
+                contentAdapter = new ContentDetailAdapter(activity,getPlayableLectures(repo.getLectureByChapter(getItem(position).getId())));
                 gvLecture.setAdapter(contentAdapter);
                 contentAdapter.notifyDataSetChanged();
                 // Rebinds every row so the previously highlighted row goes back to the plain
@@ -128,7 +128,7 @@ public class AdapterChepterList extends BaseAdapter{
      * Permissions are loaded once per call, not once per lecture. An empty input gives an empty
      * list.
      */
-    private ArrayList<Lecture>  getAllLecture(ArrayList<Lecture> chapterLectures) {
+    private ArrayList<Lecture>  getPlayableLectures(ArrayList<Lecture> chapterLectures) {
         ArrayList<Lecture> listOfLecture = new ArrayList<>();
         PermissionRepo repo = new PermissionRepo();
         ArrayList<Permission> permissionList = repo.getPermissions();

@@ -43,6 +43,6 @@ public class ActionBottomDialogFragment extends BottomSheetDialogFragment {
     }
 
     public interface ItemClickListener {
-        void onItemClick(String item, String answer);
+        void onItemClick(String item, String reply);
     }
 }
