@@ -134,7 +134,6 @@ public class ActivityMain extends AppCompatActivity implements AdapterMenu.custo
         // The result of mkdirs is not checked.
         videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
         if (!videosDir.exists()) {
-            videosDir = new File(this.getFilesDir().getAbsolutePath() + File.separator + "Videos" + File.separator);
             videosDir.mkdirs();
         }
         drawer = findViewById(R.id.drawer_layout);
